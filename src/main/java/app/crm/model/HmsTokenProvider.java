@@ -1,0 +1,60 @@
+package app.crm.model;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.hms.aaid.HmsInstanceId;
+import com.huawei.hms.api.HuaweiApiAvailability;
+import com.huawei.hms.common.ApiException;
+
+import java.util.Map;
+
+import g8.f_2;
+import h8.w_2;
+import app.sync2.d0_2;
+import t7.p_2;
+import z8.k_2;
+
+/**
+ * The result always has "token" and "reason" keys. Either token is null and reason explains why,
+ * or token is set and reason is null.
+ */
+public abstract class HmsTokenProvider {
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+    public static p_2 listener;
+
+    public static Map fetchToken(Context context) throws PackageManager.NameNotFoundException, ApiException {
+        context.getClass();
+        // 128 is PackageManager.GET_META_DATA. Without it, metaData is null and the app id is
+        // never found.
+        ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+        applicationInfo.getClass();
+        BaseBundle bundle = applicationInfo.metaData;
+        String string = bundle != null ? bundle.getString("com.huawei.hms.client.appid") : null;
+        String obj = k_2.V(k_2.R(string != null ? string : "", "appid=")).toString();
+        // An empty app id returns before Huawei services are queried.
+        if (obj.length() == 0) {
+            return w_2.E(new f_2("token", null), new f_2("reason", "сборка без Huawei"));
+        }
+        int isHuaweiMobileServicesAvailable = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context);
+        // A nonzero availability code is put into the reason text.
+        if (isHuaweiMobileServicesAvailable != 0) {
+            return w_2.E(new f_2("token", null), new f_2("reason", d0_2.j(isHuaweiMobileServicesAvailable, "нет сервисов Huawei (", ")")));
+        }
+        // ApiException is not caught here and reaches the caller.
+        String token = HmsInstanceId.getInstance(context).getToken(obj, "HCM");
+        // An empty token falls back to the one cached in "cotel_hms". If none is cached, the
+        // reason says it will arrive through onNewToken.
+        if (token == null || token.length() == 0) {
+            String string2 = context.getApplicationContext().getSharedPreferences("cotel_hms", 0).getString("token", null);
+            return (string2 == null || string2.length() == 0) ? w_2.E(new f_2("token", null), new f_2("reason", "адрес придёт позже (onNewToken)")) : w_2.E(new f_2("token", string2), new f_2("reason", null));
+        }
+        // Caches each fresh token for the fallback above. apply() writes asynchronously.
+        context.getApplicationContext().getSharedPreferences("cotel_hms", 0).edit().putString("token", token).apply();
+        return w_2.E(new f_2("token", token), new f_2("reason", null));
+    }
+}

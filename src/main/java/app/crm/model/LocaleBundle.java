@@ -1,0 +1,61 @@
+package app.crm.model;
+
+import java.util.Map;
+
+import h8.u_2;
+import u8.g_2;
+import z8.k_2;
+
+/**
+ * Named pair of string tables. EMPTY has a blank name and empty maps, so every lookup on it
+ * returns "".
+ */
+public final class LocaleBundle {
+    public static final LocaleBundle EMPTY;
+    public final String name;
+    public final Object fallback;
+    public final Object primary;
+
+    static {
+        u_2 emptyMap = u_2.a;
+        EMPTY = new LocaleBundle("", emptyMap, emptyMap);
+    }
+
+    public LocaleBundle(String str, Map map, Map map2) {
+        str.getClass();
+        this.name = str;
+        // The second constructor argument becomes primary and the third becomes fallback, which
+        // differs from the field declaration order.
+        this.primary = map;
+        this.fallback = map2;
+    }
+
+    public final LocaleBundle matchOrEmpty(String str) {
+        // A null input gives EMPTY, so callers always get a bundle, never null.
+        if (str != null && !k_2.P(str) && g_2.a(k_2.V(str).toString(), this.name)) {
+            return this;
+        }
+        return EMPTY;
+    }
+
+    public final String primaryText(String str) {
+        String obj = k_2.V(str).toString();
+        Map map = (Map) this.primary;
+        String str2 = (String) map.get(obj);
+        // A missing key returns "", so an absent entry looks the same as an empty string.
+        if (str2 == null) {
+            return "";
+        }
+        return str2;
+    }
+
+    public final String fallbackText(String str) {
+        String obj = k_2.V(str).toString();
+        Map map = (Map) this.fallback;
+        String str2 = (String) map.get(obj);
+        if (str2 == null) {
+            return "";
+        }
+        return str2;
+    }
+}

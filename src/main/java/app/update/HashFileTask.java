@@ -1,0 +1,85 @@
+package app.update;
+
+import b7.k_2;
+
+import b9.w_2;
+
+import h8.j_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.security.MessageDigest;
+
+import k0.i_2;
+
+// Mode 0 hashes the file at the given path with SHA-256 and posts the hex digest (null on failure)
+// back on the main thread; any other mode hands the value to the callback.
+public final class HashFileTask implements Runnable {
+    /**
+     * Mode 0 treats value as a file path to hash; any other mode treats value as the result to
+     * pass to the callback.
+     */
+    public final int mode;
+    public final k_2 callback;
+    public final String value;
+
+    public HashFileTask(String path, k_2 callback) {
+        mode = 0;
+        this.value = path;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                {
+                    String path = this.value;
+                    String hash;
+                    try {
+                        FileInputStream stream = new FileInputStream(new File(path));
+                        try {
+                            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+                            // The file is read in 64 KiB chunks, so memory use stays the same
+                            // whatever the file size.
+                            byte[] buffer = new byte[65536];
+                            while (true) {
+                                int read = stream.read(buffer);
+                                if (read < 0) {
+                                    break;
+                                }
+                                digest.update(buffer, 0, read);
+                            }
+                            hash = j_2.e0(digest.digest(), "", new w_2(14), 30);
+                        } catch (Throwable e) {
+                            // Close the stream, keeping the original failure as the cause
+                            i_2.b(stream, e);
+                            throw e;
+                        }
+                        // Reached only on success; the failure path has already closed the stream
+                        // in the catch above.
+                        stream.close();
+                    } catch (Throwable e) {
+                        // Any failure, including a missing file or a read error, reports null
+                        // instead of throwing.
+                        hash = null;
+                    }
+                    // The callback always runs on the main thread, with the hex digest or null.
+                    UpdateInstaller.MAIN_HANDLER.post(new HashFileTask(callback, hash, 1));
+                    return;
+                }
+            case 1:
+                callback.c(value);
+                return;
+            default:
+                callback.c(value);
+                return;
+        }
+    }
+
+    public HashFileTask(k_2 callback, String value, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+        this.value = value;
+    }
+}

@@ -1,0 +1,147 @@
+package ru.solvitra.crm;
+
+import picker.PickState;
+
+import actions.ActionRunnable;
+
+import actions.IntentDispatcher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.util.Log;
+
+import app.crm.model.AppLifecycle;
+import app.crm.model.PushBridge;
+
+import app.powersettings.RetainedEngine;
+
+import callbacks.PickCallback;
+
+import tuples.KeyValue;
+
+import collections.MapUtils;
+
+import base.BaseActivity;
+
+import engine.Engine;
+
+import support.Closeables;
+
+/** Главный Activity приложения. */
+public final class MainActivity extends BaseActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RetainedEngine retained = null;
+        Object old = getLastNonConfigurationInstance();
+        if (old instanceof RetainedEngine) {
+            retained = (RetainedEngine) old;
+        }
+        if (retained != null) {
+            restoreHandlesBack(retained.handlesBack);
+        }
+        PushBridge.handleTapIntent(this, getIntent());
+        // Dispatch only on a fresh start, so recreation after a configuration change does not
+        // dispatch the same intent again. The tap intent is handled every time.
+        if (savedInstanceState == null) {
+            IntentDispatcher.dispatch(getIntent());
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Later getIntent() calls return the new intent, not the one that first started the
+        // activity.
+        setIntent(intent);
+        PushBridge.handleTapIntent(this, intent);
+        IntentDispatcher.dispatch(intent);
+    }
+
+    @Override
+    public final Object onRetainNonConfigurationInstance() {
+        Engine engine = holder.engine;
+        // No engine means nothing is retained, and onCreate then skips the restore.
+        return engine != null ? new RetainedEngine(engine, handlesBack) : null;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppLifecycle.instance.foreground = true;
+        new Thread(new ActionRunnable(15, this)).start();
+    }
+
+    @Override
+    public final void onPause() {
+        // The foreground flag is cleared before super.onPause(), the reverse of the order in
+        // onResume.
+        AppLifecycle.instance.foreground = false;
+        super.onPause();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 7431 — код запроса выбора контакта.
+        if (requestCode != 7431) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        // Колбэк выбора контакта хранится статически и забирается один раз.
+        PickCallback callback = PickState.pendingCallback;
+        if (callback == null) return;
+        // Cleared before reading, so a repeated result for 7431 finds no callback and returns.
+        PickState.pendingCallback = null;
+        Uri contact = data != null ? data.getData() : null;
+        if (resultCode == Activity.RESULT_OK && contact != null) {
+            // Имя и телефон читаем из возвращённого Uri.
+            try {
+                Cursor cursor = getContentResolver().query(
+                        contact, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                                ContactsContract.CommonDataKinds.Phone.NUMBER},
+                        null, null, null);
+                if (cursor != null) {
+                    boolean picked = false;
+                    try {
+                        if (cursor.moveToFirst()) {
+                            String rawName = cursor.getString(0);
+                            // Missing columns become empty strings, so the map always has both
+                            // keys.
+                            String name = rawName != null ? rawName : "";
+                            String rawPhone = cursor.getString(1);
+                            String phone = rawPhone != null ? rawPhone : "";
+                            callback.onPicked(MapUtils.mapOf(
+                                    new KeyValue("name", name),
+                                    new KeyValue("phone", phone)));
+                            picked = true;
+                        }
+                    } catch (Throwable t) {
+                        // The cursor is closed with the error attached as suppressed, then the
+                        // original error is rethrown to the outer catch.
+                        Closeables.closeSuppressed(cursor, t);
+                        throw t;
+                    }
+                    cursor.close();
+                    // A row was delivered; only a missing cursor or empty cursor falls through to
+                    // onPicked(null).
+                    if (picked) return;
+                }
+                // Курсора или строки нет — возвращаем пустой результат.
+                callback.onPicked(null);
+            } catch (Exception e) {
+                Log.w("DemoContactPick", "контакт не прочитан: " + e);
+                // Any exception, including one thrown by onPicked, is reported through onFailed.
+                callback.onFailed("read_failed", e.toString(), null);
+            }
+        } else {
+            // Отмена или нет данных.
+            callback.onPicked(null);
+        }
+    }
+
+    public static final int defaultFlags = 0;
+}

@@ -1,0 +1,30 @@
+package ru.solvitra.crm.push;
+
+import fcm.FcmManager;
+
+import app.sync.RemoteMessageWrapper;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import app.crm.model.PushHandler;
+
+/**
+ * Принимает push-сообщения FCM.
+ */
+public final class PushMessagingService extends FirebaseMessagingService {
+    // Входящее сообщение: его данные передаются обработчику пушей.
+    @Override
+    public final void c(RemoteMessageWrapper message) {
+        PushHandler.handlePush(this, message.getData());
+    }
+
+    // Строка от сервиса передаётся менеджеру FCM.
+    @Override
+    public final void d(String token) {
+        // The manager is created on the first token if no instance exists yet.
+        if (FcmManager.instance == null) {
+            FcmManager.instance = new FcmManager();
+        }
+        FcmManager.instance.registerToken(token);
+    }
+}
