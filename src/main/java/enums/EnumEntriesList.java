@@ -1,6 +1,6 @@
 package enums;
 
-import collections.ListBase;
+import kotlin.collections.AbstractList;
 
 import errors.Errors;
 
@@ -13,11 +13,11 @@ import text.Strings;
  * Lookup relies on entries[i].ordinal() == i, i.e. the array is in declaration order. The
  * reference comparison stops a constant of another enum type with the same ordinal from matching.
  */
-public final class EnumEntriesList extends ListBase implements RandomAccess, Serializable {
+public final class EnumEntriesList extends AbstractList implements RandomAccess, Serializable {
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] constants) {
-        super(0);
+        super();
         this.entries = constants;
     }
 

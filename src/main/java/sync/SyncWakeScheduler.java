@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 
 import cache.CacheSpec;
 
-import core.ActionRunnable;
+import actions.ActionRunnable;
 import core.PushPrefs;
 
-import dispatch.Dispatcher;
+import channel.Dispatcher;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import ru.solvitra.crm.sync.SyncWakeJob;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import tasks.PostTask;
 

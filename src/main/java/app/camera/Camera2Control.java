@@ -3,7 +3,7 @@ package app.camera;
 import async.Cancellable;
 import async.Completion;
 
-import cameracore.CameraException;
+import common.ControlException;
 import cameracore.OptionsBuilder;
 
 import capture.CaptureOptions;
@@ -51,7 +51,7 @@ public final class Camera2Control implements CameraControl {
                 // linked to it.
                 if (cancelPrevious) {
                     if (previous != null) {
-                        previous.fail(new CameraException("Camera2CameraControl was updated with new options."));
+                        previous.fail(new ControlException("Camera2CameraControl was updated with new options."));
                     }
                 } else if (previous != null) {
                     Propagation.link(completion, previous);
@@ -66,7 +66,7 @@ public final class Camera2Control implements CameraControl {
                 // fails.
                 Completion previous = this._session;
                 if (previous != null) {
-                    previous.fail(new CameraException("Camera2CameraControl was updated with new options."));
+                    previous.fail(new ControlException("Camera2CameraControl was updated with new options."));
                 }
                 this._session = completion;
             }

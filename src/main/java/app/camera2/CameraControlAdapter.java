@@ -66,7 +66,7 @@ public final class CameraControlAdapter implements CameraSessionListener {
         // Every option of the source overrides the current request options.
         synchronized (this.camera.optionsLock) {
             for (OptionKey key : (Set<OptionKey>) optionSource.listOptions()) {
-                this.camera.configBuilder.options.insertOption(key, OptionPriority.ALWAYS_OVERRIDE, optionSource.retrieveOption(key));
+                this.camera.optionsBuilder.options.insertOption(key, OptionPriority.ALWAYS_OVERRIDE, optionSource.retrieveOption(key));
             }
         }
         RequestSession request = this.camera.updateOptions(this.session, true);
@@ -96,9 +96,9 @@ public final class CameraControlAdapter implements CameraSessionListener {
                 this.camera.session = null;
                 session.fail(new ControlException("The camera control has became inactive."));
             }
-            session = this.camera.pendingSession;
+            session = this.camera._session;
             if (session != null) {
-                this.camera.pendingSession = null;
+                this.camera._session = null;
                 session.fail(new ControlException("The camera control has became inactive."));
             }
         }

@@ -1,6 +1,6 @@
 package app.gl;
 
-import util.FieldFormatter;
+import util.ToStringFormatter;
 
 /**
  * Value type over four GL/EGL strings. equals and hashCode dereference every field, so none may be
@@ -54,6 +54,6 @@ public final class GraphicDeviceInfo {
         StringBuilder x = new StringBuilder("GraphicDeviceInfo{glVersion=");
         x.append(this.glVersion).append(", eglVersion=").append(this.eglVersion)
                 .append(", glExtensions=").append(this.glExtensions).append(", eglExtensions=");
-        return FieldFormatter.finish(x, this.eglExtensions, "}");
+        return ToStringFormatter.finish(x, this.eglExtensions, "}");
     }
 }

@@ -8,9 +8,9 @@ import android.media.AudioRecord;
 import android.media.AudioRecordingConfiguration;
 import android.os.Trace;
 
-import executors.CallbackExecutor;
+import java.util.concurrent.Executor;
 
-import recording.RecordingCallback;
+import android.media.AudioManager;
 
 /**
  * Each method forwards to one platform call, reordering arguments where the platform takes them in
@@ -49,7 +49,7 @@ public abstract class ApiCompat {
 		return Trace.isEnabled();
 	}
 
-	public static void registerRecordingCallback(AudioRecord audioRecord, CallbackExecutor executor, RecordingCallback callback) {
+	public static void registerRecordingCallback(AudioRecord audioRecord, Executor executor, AudioManager.AudioRecordingCallback callback) {
 		audioRecord.registerAudioRecordingCallback(executor, callback);
 	}
 
@@ -77,7 +77,7 @@ public abstract class ApiCompat {
 		builder.setEditChoicesBeforeSending(0);
 	}
 
-	public static void unregisterRecordingCallback(AudioRecord audioRecord, RecordingCallback callback) {
+	public static void unregisterRecordingCallback(AudioRecord audioRecord, AudioManager.AudioRecordingCallback callback) {
 		audioRecord.unregisterAudioRecordingCallback(callback);
 	}
 }

@@ -21,9 +21,9 @@ import camera.AudioProfileInfo;
 import camera.EncoderInfo;
 import camera.VideoProfileInfo;
 
-import pairs.KeyValue;
+import g8.f_2;
 
-import collections.MapUtils;
+import h8.w_2;
 
 import streams.StreamUtils;
 
@@ -47,8 +47,8 @@ import app.sync2.Texts;
 import debug.DebugLog;
 
 import support.Logger;
-import support.NotificationHelper;
-import support.NotifBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import display.CornerInfo;
 
@@ -82,15 +82,15 @@ public abstract class ReminderScheduler {
 			nm.createNotificationChannel(new NotificationChannel("order_reminders", "Напоминания о заказах и Долгах", NotificationManager.IMPORTANCE_HIGH));
 		}
 		boolean exact = canScheduleExact(ctxt);
-		boolean enabled = (new NotificationHelper(ctxt)).notificationManager.areNotificationsEnabled();
+		boolean enabled = NotificationManagerCompat.from(ctxt).areNotificationsEnabled();
 		NotificationChannel channel = (sdk >= android.os.Build.VERSION_CODES.O) ? nm.getNotificationChannel("order_reminders") : null;
 		boolean channelOn = channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
-		return MapUtils.<String, Object>ofEntries(
-			new KeyValue<String, Object>("exact", Boolean.valueOf(exact)),
-			new KeyValue<String, Object>("notifications", Boolean.valueOf(enabled)),
-			new KeyValue<String, Object>("channel", Boolean.valueOf(channelOn)),
-			new KeyValue<String, Object>("manufacturer", (android.os.Build.MANUFACTURER == null) ? "" : android.os.Build.MANUFACTURER),
-			new KeyValue<String, Object>("sdk", Integer.valueOf(sdk))
+		return w_2.<String, Object>E(
+			new f_2<String, Object>("exact", Boolean.valueOf(exact)),
+			new f_2<String, Object>("notifications", Boolean.valueOf(enabled)),
+			new f_2<String, Object>("channel", Boolean.valueOf(channelOn)),
+			new f_2<String, Object>("manufacturer", (android.os.Build.MANUFACTURER == null) ? "" : android.os.Build.MANUFACTURER),
+			new f_2<String, Object>("sdk", Integer.valueOf(sdk))
 		);
 	}
 
@@ -138,12 +138,12 @@ public abstract class ReminderScheduler {
 			ExecutorService executor = ReminderReceiver.executor;
 			// Past-due reminders are posted only when an alarm woke this run; any other reason
 			// just re-arms.
-			if (!Objects2.equals(why, "ru.solvitra.crm.REMINDER_FIRE") && !Objects2.equals(why, "ru.solvitra.crm.REMINDER_BACKUP")) {
+			if (!Objects2.equal(why, "ru.solvitra.crm.REMINDER_FIRE") && !Objects2.equal(why, "ru.solvitra.crm.REMINDER_BACKUP")) {
 				from = null;
 			}
 			ArrayList<ReminderNotice> out = new ArrayList<>();
 			TreeMap<Long, DayPlan> notesPerDay = new TreeMap<>();
-			MapUtils.putEntries(notesPerDay, new KeyValue[0]);
+			w_2.putAll(notesPerDay, new f_2[0]);
 			// Local midnight today, e.g. 00:00 of the current date in the system zone.
 			long firstDue = Instant.ofEpochMilli(now).atZone(zone).toLocalDate().atStartOfDay(zone).toInstant().toEpochMilli();
 			// A stored time of 0 (never set) or one later than now is discarded, so nothing is
@@ -158,10 +158,10 @@ public abstract class ReminderScheduler {
 				// A rule without "last" has no end date.
 				LocalDate last = due.isNull("last") ? LocalDate.of(9999, 12, 31) : LocalDate.parse(due.getString("last"));
 				AlarmOccurrence next;
-				if (Objects2.equals(due.optString("kind"), "debt")) {
+				if (Objects2.equal(due.optString("kind"), "debt")) {
 					// "eve" debts default to 1 day ahead at minute 1200 (20:00); others default to
 					// the same day at minute 540 (09:00).
-					int defMin = (Objects2.equals(due.optString("slot"), "eve")) ? 1 : 0;
+					int defMin = (Objects2.equal(due.optString("slot"), "eve")) ? 1 : 0;
 					int advance = due.optInt("days", defMin);
 					int slot = due.optInt("minute", (defMin != 0) ? 1200 : 540);
 					int monthDay = due.optInt("monthlyDay");
@@ -195,7 +195,7 @@ public abstract class ReminderScheduler {
 					String sk = due.getString("order");
 					// Only rules with an empty order are clamped to today's midnight.
 					boolean noOrder = sk.length() == 0;
-					boolean who = Objects2.equals(due.optString("kind"), "who");
+					boolean who = Objects2.equal(due.optString("kind"), "who");
 					int atMin = due.getInt("minute");
 					int beforeMin = due.getInt("offset");
 					if (from != null) {
@@ -261,15 +261,14 @@ public abstract class ReminderScheduler {
 							nm.createNotificationChannel(new NotificationChannel("order_reminders", "Напоминания о заказах и Долгах", imp));
 						}
 						PendingIntent content = PendingIntent.getActivity(ctxt, 0, (new Intent(ctxt, MainActivity.class)).setAction(n.key).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("ru.solvitra.crm.push.ROW", n.payload), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-						NotifBuilder builder = new NotifBuilder(ctxt, "order_reminders");
-						Notification notification = builder.notification;
-						notification.icon = R.drawable.ic_notification;
-						builder.contentTitle = NotifBuilder.styled("Orderly");
-						builder.contentText = NotifBuilder.styled(n.text);
-						builder.contentIntent = content;
-						builder.setFlag(16, true);
-						builder.priority = 1;
-						notification.defaults = 1;
+						NotificationCompat.Builder builder = new NotificationCompat.Builder(ctxt, "order_reminders");
+						builder.setSmallIcon(R.drawable.ic_notification);
+						builder.setContentTitle("Orderly");
+						builder.setContentText(n.text);
+						builder.setContentIntent(content);
+						builder.setAutoCancel(true);
+						builder.setPriority(1);
+						builder.setDefaults(1);
 						try {
 							// A SecurityException from notify is dropped so the remaining notices
 							// still go out.
@@ -294,22 +293,21 @@ public abstract class ReminderScheduler {
 						nm.createNotificationChannel(ch);
 					}
 					Uri ringUri = Uri.parse("android.resource://" + ctxt.getPackageName() + "/2131427328");
-					NotifBuilder builder = new NotifBuilder(ctxt, "order_who_v1");
-					Notification notification = builder.notification;
-					notification.icon = R.drawable.ic_notification;
-					builder.contentTitle = NotifBuilder.styled("Через 2 часа заказ. Кто исполняет?");
-					builder.contentText = NotifBuilder.styled(n.text);
-					builder.category = "reminder";
-					builder.priority = 1;
+					NotificationCompat.Builder builder = new NotificationCompat.Builder(ctxt, "order_who_v1");
+					builder.setSmallIcon(R.drawable.ic_notification);
+					builder.setContentTitle("Через 2 часа заказ. Кто исполняет?");
+					builder.setContentText(n.text);
+					builder.setCategory("reminder");
+					builder.setPriority(1);
 					builder.setSound(ringUri);
-					notification.vibrate = dp;
-					builder.setFlag(8, true);
-					builder.contentIntent = buildActionIntent(n, ctxt, null);
-					builder.setFlag(16, true);
+					builder.setVibrate(dp);
+					builder.setOnlyAlertOnce(true);
+					builder.setContentIntent(buildActionIntent(n, ctxt, null));
+					builder.setAutoCancel(true);
 					// Each button carries its own action suffix, so the two PendingIntents stay
 					// separate.
-					builder.addAction(0, buildActionIntent(n, ctxt, "self"), "Исполняю сам");
-					builder.addAction(0, buildActionIntent(n, ctxt, "give"), "Отдать");
+					builder.addAction(0, "Исполняю сам", buildActionIntent(n, ctxt, "self"));
+					builder.addAction(0, "Отдать", buildActionIntent(n, ctxt, "give"));
 					Notification note = builder.build();
 					try {
 						nm.notify(n.key, 1, note);
@@ -370,7 +368,7 @@ public abstract class ReminderScheduler {
 				} else if (pos == 3) {
 					p = 3;
 				} else {
-					Logger.info(Texts.joinNumber(pos, "Invalid position: "));
+					Logger.info(Texts.numberWith(pos, "Invalid position: "));
 					return null;
 				}
 				return new CornerInfo(p, corner.getRadius(), corner.getCenter());

@@ -8,10 +8,9 @@ import android.util.Log;
 
 import builders.TargetList;
 
-import collections.EntryIterator;
 import collections.Hex;
 import collections.ListUtils;
-import collections.MapUtils;
+import h8.w_2;
 
 import enums.EnumEntriesList;
 
@@ -28,7 +27,7 @@ import support.ListFactory;
 
 import text.StringUtils;
 
-import tuples.KeyValue;
+import g8.f_2;
 
 /**
  * Builds ordered lists of settings screens for a page, from the most specific screen to the
@@ -87,7 +86,7 @@ public abstract class SettingsTargets {
      */
     public static List resolveTargets(Activity activity, String pageName) {
         EnumEntriesList entries = SettingsPage.entries;
-        EntryIterator entryIterator = new EntryIterator(entries);
+        Iterator entryIterator = entries.iterator();
         Object found;
         // Linear search; found ends as null when the iterator runs out without a match.
         do {
@@ -172,11 +171,11 @@ public abstract class SettingsTargets {
                 switch (manufacturer) {
                     case XIAOMI:
                         return ListUtils.listOf(new Target[]{
-                                new Target("miui-powerkeeper", null, "com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity", MapUtils.mapOf(new KeyValue("package_name", packageName), new KeyValue("package_label", appLabel)), 18),
+                                new Target("miui-powerkeeper", null, "com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity", w_2.E(new f_2("package_name", packageName), new f_2("package_label", appLabel)), 18),
                                 appDetailsTarget()});
                     case REALME:
                         return ListUtils.listOf(new Target[]{
-                                new Target("coloros-power-usage", null, "com.coloros.oppoguardelf", "com.coloros.powermanager.fuelgaue.PowerUsageModelActivity", MapUtils.mapOf(new KeyValue("pkgName", packageName), new KeyValue("title", appLabel)), 18),
+                                new Target("coloros-power-usage", null, "com.coloros.oppoguardelf", "com.coloros.powermanager.fuelgaue.PowerUsageModelActivity", w_2.E(new f_2("pkgName", packageName), new f_2("title", appLabel)), 18),
                                 appDetailsTarget()});
                     case SAMSUNG:
                         return ListUtils.listOf(new Target[]{

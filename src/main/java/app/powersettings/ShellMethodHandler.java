@@ -26,9 +26,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import appinfo.AppInfo;
 
-import b7.k_2;
+import app.notify.PickCallback;
 
-import contacts.PickState;
+import picker.PickState;
 
 import g8.f_2;
 
@@ -54,14 +54,13 @@ import app.notify.ReminderScheduler;
 import ru.solvitra.crm.MainActivity;
 import ru.solvitra.crm.ReminderReceiver;
 
-import t7.m_2;
-import t7.n_2;
-import t7.o_2;
+import channel.CallHandler;
+import channel.ChannelCall;
 
 import u8.g_2;
 
 /** Method channel handler; routeIndex selects which channel this instance serves. */
-public final class ShellMethodHandler implements n_2 {
+public final class ShellMethodHandler implements CallHandler {
     /**
      * This selects the channel the instance serves: 0 input restart, 1 device info, 2 settings
      * screens, 3 client alert, 4 photo save, 5 contact pick. Any other value takes the reminder
@@ -76,18 +75,18 @@ public final class ShellMethodHandler implements n_2 {
     }
 
     @Override
-    public final void onMethodCall(m_2 call, o_2 result) {
-        // Each branch either answers result itself or hands it on, then returns. call.a values a
-        // branch does not recognise end in a(); they never fall into another branch.
+    public final void onMethodCall(ChannelCall call, PickCallback result) {
+        // Each branch either answers result itself or hands it on, then returns. call.method values a
+        // branch does not recognise end in notImplemented(); they never fall into another branch.
         switch (this.routeIndex) {
             case 0: {
                 int flags = MainActivity.defaultFlags;
                 call.getClass();
-                if (!call.a.equals("restart")) {
-                    ((k_2) result).a();
+                if (!call.method.equals("restart")) {
+                    result.notImplemented();
                 } else {
                     // Input is restarted only when the focused view is an r_2 that still has
-                    // window focus. Otherwise nothing happens, but c(null) is still sent.
+                    // window focus. Otherwise nothing happens, but success(null) is still sent.
                     View currentFocus = this.activity.getCurrentFocus();
                     View view = currentFocus instanceof r_2 ? (r_2) currentFocus : null;
                     if (view != null && view.hasWindowFocus()) {
@@ -95,23 +94,23 @@ public final class ShellMethodHandler implements n_2 {
                         systemService.getClass();
                         ((InputMethodManager) systemService).restartInput(view);
                     }
-                    ((k_2) result).c(null);
+                    result.success(null);
                 }
                 return;
             }
             case 1: {
                 int flags = MainActivity.defaultFlags;
                 call.getClass();
-                String method = call.a;
+                String method = call.method;
                 // The hashCode switch only narrows the choice. equals confirms the string, and a
-                // mismatch on a shared hash breaks out to a().
+                // mismatch on a shared hash breaks out to notImplemented().
                 switch (method.hashCode()) {
                     case -1332194002:
                         if (method.equals("background")) {
                             Context applicationContext = this.activity.getApplicationContext();
                             applicationContext.getClass();
                             Map backgroundStatus = AppInfo.backgroundStatus(applicationContext);
-                            ((k_2) result).c(backgroundStatus);
+                            result.success(backgroundStatus);
                             return;
                         }
                         break;
@@ -185,7 +184,7 @@ public final class ShellMethodHandler implements n_2 {
                             } catch (Exception unused) {
                             }
                             Map deviceInfo = w_2.E(manufacturerEntry, modelEntry, sdkEntry, hardwareEntry, gmsEntry, notificationEntry, batteryEntry, new f_2("app_version", appVersion));
-                            ((k_2) result).c(deviceInfo);
+                            result.success(deviceInfo);
                             return;
                         }
                         break;
@@ -194,23 +193,23 @@ public final class ShellMethodHandler implements n_2 {
                             Context applicationContext = this.activity.getApplicationContext();
                             applicationContext.getClass();
                             Long versionCode = AppInfo.versionCode(applicationContext);
-                            ((k_2) result).c(versionCode);
+                            result.success(versionCode);
                             return;
                         }
                         break;
                 }
-                ((k_2) result).a();
+                result.notImplemented();
                 return;
             }
             case 2: {
                 int flags = MainActivity.defaultFlags;
                 call.getClass();
-                String method = call.a;
+                String method = call.method;
                 switch (method.hashCode()) {
                     case 3417674:
                         if (method.equals("open")) {
                             int defaultIndex = SettingsTargets.DEFAULT_INDEX;
-                            String screen = (String) call.a("screen");
+                            String screen = (String) call.argument("screen");
                             if (screen == null) {
                                 screen = "";
                             }
@@ -251,7 +250,7 @@ public final class ShellMethodHandler implements n_2 {
                                     opened = openedTarget.label;
                                 }
                             }
-                            ((k_2) result).c(opened);
+                            result.success(opened);
                             return;
                         }
                         break;
@@ -260,11 +259,11 @@ public final class ShellMethodHandler implements n_2 {
                         // resolves to a usable activity.
                         if (method.equals("plan")) {
                             int defaultIndex = SettingsTargets.DEFAULT_INDEX;
-                            String screen = (String) call.a("screen");
+                            String screen = (String) call.argument("screen");
                             if (screen == null) {
                                 screen = "";
                             }
-                            List skipped = (List) call.a("skipped");
+                            List skipped = (List) call.argument("skipped");
                             if (skipped == null) {
                                 skipped = t_2.a;
                             }
@@ -306,18 +305,18 @@ public final class ShellMethodHandler implements n_2 {
                                     planned = plannedTarget.label;
                                 }
                             }
-                            ((k_2) result).c(planned);
+                            result.success(planned);
                             return;
                         }
                         break;
                     case 359670907:
                         if (method.equals("openTarget")) {
                             int defaultIndex = SettingsTargets.DEFAULT_INDEX;
-                            String screen = (String) call.a("screen");
+                            String screen = (String) call.argument("screen");
                             if (screen == null) {
                                 screen = "";
                             }
-                            String label = (String) call.a("label");
+                            String label = (String) call.argument("label");
                             if (label == null) {
                                 label = "";
                             }
@@ -344,18 +343,18 @@ public final class ShellMethodHandler implements n_2 {
                                     }
                                 }
                             }
-                            ((k_2) result).c(opened);
+                            result.success(opened);
                             return;
                         }
                         break;
                 }
-                ((k_2) result).a();
+                result.notImplemented();
                 return;
             }
             case 3: {
                 int flags = MainActivity.defaultFlags;
                 call.getClass();
-                switch (call.a) {
+                switch (call.method) {
                     case "clientAlert": {
                         MainActivity mainActivity = this.activity;
                         mainActivity.getClass();
@@ -363,10 +362,9 @@ public final class ShellMethodHandler implements n_2 {
                         // repeatCount must match what saveClientAlert writes. Absent keys take
                         // DEFAULT's values before withDefaults runs.
                         SharedPreferences shared = mainActivity.getSharedPreferences("client_alert", 0);
-                        Object companion = ClientAlertSettings.Companion;
                         ClientAlertSettings defaults = ClientAlertSettings.DEFAULT;
                         Map settingsMap = new ClientAlertSettings(shared.getInt("ringSec", defaults.ringSec), shared.getInt("repeatMin", defaults.repeatMin), shared.getInt("repeatCount", defaults.repeatCount), shared.getBoolean("ring", defaults.ringEnabled)).withDefaults().toMap();
-                        ((k_2) result).c(settingsMap);
+                        result.success(settingsMap);
                         return;
                     }
                     case "previewClientAlert": {
@@ -389,16 +387,16 @@ public final class ShellMethodHandler implements n_2 {
                             Log.w("AcmePush", "звук клиентов не проигран: " + e);
                             played = false;
                         }
-                        ((k_2) result).c(Boolean.valueOf(played));
+                        result.success(Boolean.valueOf(played));
                         return;
                     }
                     case "open": {
                         Boolean opened = android.support.v4.media.session.a_2.z(this.activity);
-                        ((k_2) result).c(opened);
+                        result.success(opened);
                         return;
                     }
                     case "openChannel": {
-                        String channel = (String) call.a("channel");
+                        String channel = (String) call.argument("channel");
                         this.activity.getClass();
                         boolean opened = false;
                         // The per-channel screen needs API 26 and a non-empty channel id. Without
@@ -417,11 +415,11 @@ public final class ShellMethodHandler implements n_2 {
                         if (!opened) {
                             opened = android.support.v4.media.session.a_2.z(this.activity);
                         }
-                        ((k_2) result).c(Boolean.valueOf(opened));
+                        result.success(Boolean.valueOf(opened));
                         return;
                     }
                     case "saveClientAlert": {
-                        Object arguments = call.b;
+                        Object arguments = call.arguments;
                         Map updates = arguments instanceof Map ? (Map) arguments : null;
                         if (updates == null) {
                             updates = u_2.a;
@@ -429,7 +427,6 @@ public final class ShellMethodHandler implements n_2 {
                         MainActivity mainActivity = this.activity;
                         mainActivity.getClass();
                         SharedPreferences shared = mainActivity.getSharedPreferences("client_alert", 0);
-                        Object companion = ClientAlertSettings.Companion;
                         ClientAlertSettings defaults = ClientAlertSettings.DEFAULT;
                         ClientAlertSettings current = new ClientAlertSettings(shared.getInt("ringSec", defaults.ringSec), shared.getInt("repeatMin", defaults.repeatMin), shared.getInt("repeatCount", defaults.repeatCount), shared.getBoolean("ring", defaults.ringEnabled)).withDefaults();
                         Object ringValue = updates.get("ring");
@@ -451,26 +448,26 @@ public final class ShellMethodHandler implements n_2 {
                         // values.
                         mainActivity.getSharedPreferences("client_alert", 0).edit().putBoolean("ring", saved.ringEnabled).putInt("ringSec", saved.ringSec).putInt("repeatMin", saved.repeatMin).putInt("repeatCount", saved.repeatCount).apply();
                         Map savedMap = saved.toMap();
-                        ((k_2) result).c(savedMap);
+                        result.success(savedMap);
                         return;
                     }
                     default:
                         break;
                 }
-                ((k_2) result).a();
+                result.notImplemented();
                 return;
             }
             case 4: {
                 int flags = MainActivity.defaultFlags;
                 call.getClass();
-                if (call.a.equals("save")) {
+                if (call.method.equals("save")) {
                     Context applicationContext = this.activity.getApplicationContext();
                     applicationContext.getClass();
-                    String path = (String) call.a("path");
+                    String path = (String) call.argument("path");
                     if (path == null) {
                         path = "";
                     }
-                    String name = (String) call.a("name");
+                    String name = (String) call.argument("name");
                     if (name == null) {
                         name = "";
                     }
@@ -502,7 +499,7 @@ public final class ShellMethodHandler implements n_2 {
                                             FileInputStream inputStream = new FileInputStream(file);
                                             Throwable inputFailure = null;
                                             try {
-                                                j0.o_2.h(inputStream, outputStream);
+                                                kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                                             } catch (Throwable t) {
                                                 inputFailure = t;
                                                 throw t;
@@ -530,26 +527,26 @@ public final class ShellMethodHandler implements n_2 {
                             }
                         }
                     }
-                    ((k_2) result).c(Boolean.valueOf(saved));
+                    result.success(Boolean.valueOf(saved));
                 } else {
-                    ((k_2) result).a();
+                    result.notImplemented();
                 }
                 return;
             }
             case 5: {
                 int flags = MainActivity.defaultFlags;
                 call.getClass();
-                if (call.a.equals("pick")) {
+                if (call.method.equals("pick")) {
                     MainActivity mainActivity = this.activity;
                     mainActivity.getClass();
                     // Finish any earlier pick that is still waiting.
-                    k_2 previousCallback = PickState.callback;
+                    PickCallback previousCallback = PickState.pendingCallback;
                     if (previousCallback != null) {
-                        previousCallback.c(null);
+                        previousCallback.success(null);
                     }
-                    k_2 pickCallback = (k_2) result;
-                    // The result is not answered here; it is left in PickState.callback.
-                    PickState.callback = pickCallback;
+                    PickCallback pickCallback = result;
+                    // The result is not answered here; it is left in PickState.pendingCallback.
+                    PickState.pendingCallback = pickCallback;
                     Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
                     Intent intent = new Intent("android.intent.action.PICK", phoneUri);
                     try {
@@ -557,31 +554,31 @@ public final class ShellMethodHandler implements n_2 {
                         // must stay in step with the code that checks it.
                         mainActivity.startActivityForResult(intent, 7431);
                     } catch (ActivityNotFoundException unused) {
-                        // This is cleared first, so PickState no longer holds a callback that b()
+                        // This is cleared first, so PickState no longer holds a callback that error()
                         // has already answered.
-                        PickState.callback = null;
-                        pickCallback.b("no_picker", "нет телефонной книги", null);
+                        PickState.pendingCallback = null;
+                        pickCallback.error("no_picker", "нет телефонной книги", null);
                     }
                 } else {
-                    ((k_2) result).a();
+                    result.notImplemented();
                 }
                 return;
             }
             default: {
                 int flags = MainActivity.defaultFlags;
                 call.getClass();
-                String method = call.a;
+                String method = call.method;
                 if (method.equals("replace")) {
                     ExecutorService executor = ReminderReceiver.executor;
                     // owner and rules are required: getClass() throws NullPointerException when
                     // either is absent, before any work is queued.
-                    Object ownerArgument = call.a("owner");
+                    Object ownerArgument = call.argument("owner");
                     ownerArgument.getClass();
                     String owner = (String) ownerArgument;
-                    Object rulesArgument = call.a("rules");
+                    Object rulesArgument = call.argument("rules");
                     rulesArgument.getClass();
                     String rules = (String) rulesArgument;
-                    k_2 replaceCallback = (k_2) result;
+                    PickCallback replaceCallback = result;
                     h8.a_2 completion = new h8.a_2(3, replaceCallback);
                     MainActivity mainActivity = this.activity;
                     mainActivity.getClass();
@@ -594,7 +591,7 @@ public final class ShellMethodHandler implements n_2 {
                     ExecutorService executor = ReminderReceiver.executor;
                     // This runs on the calling thread and answers at once.
                     Map notificationStatus = ReminderScheduler.collectNotificationStatus(this.activity);
-                    ((k_2) result).c(notificationStatus);
+                    result.success(notificationStatus);
                 } else if (method.equals("openExact")) {
                     MainActivity mainActivity = this.activity;
                     mainActivity.getClass();
@@ -621,9 +618,9 @@ public final class ShellMethodHandler implements n_2 {
                     } else {
                         opened = false;
                     }
-                    ((k_2) result).c(Boolean.valueOf(opened));
+                    result.success(Boolean.valueOf(opened));
                 } else {
-                    ((k_2) result).a();
+                    result.notImplemented();
                 }
                 return;
             }

@@ -6,15 +6,14 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 
-import picker.PickCallback;
-import info.AppInfo;
+import app.notify.PickCallback;
+import appinfo.AppInfo;
 import lang.Objects2;
 import sync.PendingState;
 import sync.SyncWakeScheduler;
 import camera.share.CallbackTask;
 import callbacks.TaskCallback;
 import channel.CallHandler;
-import channel.CallResult;
 import channel.ChannelCall;
 import common.JobTask;
 import compat.VersionCheck;
@@ -56,7 +55,7 @@ public final class SyncWakeHandler implements ResultMapper, CallHandler {
    }
 
    @Override
-   public void onMethodCall(ChannelCall call, CallResult result) {
+   public void onMethodCall(ChannelCall call, PickCallback result) {
       // Needs the SyncWakeJob constructor. This cast runs before the try, so a failure here is not
       // reported through result.error.
       SyncWakeJob job = (SyncWakeJob)this.payload;
@@ -87,7 +86,7 @@ public final class SyncWakeHandler implements ResultMapper, CallHandler {
                if (value.enabled) {
                   value.callbacks.add(task);
                } else {
-                  task.invoke();
+                  task.evaluate();
                }
                return;
             case -1177318867:
@@ -145,7 +144,7 @@ public final class SyncWakeHandler implements ResultMapper, CallHandler {
                // Retries unless told otherwise
                boolean retryValue = retry != null ? retry : status;
                ((PickCallback) result).success(null);
-               SyncWakeScheduler.handler.post(new JobTask(job, retryValue, 3));
+               SyncWakeScheduler.mainHandler.post(new JobTask(job, retryValue, 3));
                return;
             case -599445191:
                if (!method.equals("complete")) {
@@ -196,7 +195,7 @@ public final class SyncWakeHandler implements ResultMapper, CallHandler {
                ((PickCallback) result).success(status2);
                // Outside fallback, a ContextTask is posted after the reply.
                if (!fallback) {
-                  SyncWakeScheduler.handler.post(new ContextTask(context, 2));
+                  SyncWakeScheduler.mainHandler.post(new ContextTask(context, 2));
                }
                return;
             case 284874180:
@@ -217,7 +216,7 @@ public final class SyncWakeHandler implements ResultMapper, CallHandler {
                   break;
                }
 
-               ((PickCallback) result).success(AppInfo.getVersionCode(context));
+               ((PickCallback) result).success(AppInfo.versionCode(context));
                return;
             case 3344077:
                if (!method.equals("mark")) {

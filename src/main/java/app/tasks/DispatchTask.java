@@ -25,7 +25,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 
 import app.sync.SyncRecord;
 
-import app.crm.model.CardStore;
+import app.crm.model.CardStoreLock;
 import app.crm.model.HmsTokenProvider;
 import app.crm.model.LocaleBundle;
 import app.crm.model.PushNotifier;
@@ -38,7 +38,7 @@ import app.notify.PickCallback;
 
 import functions.Hex;
 
-import camera.Key;
+import surface.Key;
 import camera.ViewHost;
 import camera.Owner;
 import camera.Observer;
@@ -48,14 +48,14 @@ import camera.Result;
 import camera.Callback;
 import camera.Pending;
 
-import tuples.KeyValue;
+import g8.f_2;
 
-import collections.MapUtils;
+import h8.w_2;
 import collections.CollectionUtils;
-import collections.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
 import concurrency.Closeables;
-import concurrency.Executor;
+import java.util.concurrent.Executor;
 
 import sorting.Sorter;
 
@@ -81,7 +81,7 @@ import futures.Completer;
 
 import work.Task;
 
-import functional.Consumer;
+import androidx.core.util.Consumer;
 
 import processing.Completion;
 import processing.Config;
@@ -231,7 +231,7 @@ public final class DispatchTask implements Runnable {
                     sb.append((Object) key);
                     sb.append("\nStack Trace:\n");
                     sb.append(reason);
-                    android.support.v4.media.session.a_2.i(format, sb.toString());
+                    Log.e(format, sb.toString());
                     // The closed flag and use count are read under the key's lock so the message
                     // shows one consistent state; the original exception is kept as the cause.
                     synchronized (key.lock) {
@@ -302,24 +302,24 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Any failure becomes a map with a null token and a reason, so the callback
                     // always gets exactly one reply.
-                    tokenResult = HmsTokenProvider.requestToken(context);
+                    tokenResult = HmsTokenProvider.fetchToken(context);
                 } catch (Exception e) {
-                    tokenResult = MapUtils.mapOf(new KeyValue("token", null), new KeyValue("reason", "Huawei token request failed"));
+                    tokenResult = w_2.E(new f_2("token", null), new f_2("reason", "Huawei token request failed"));
                 }
                 // the reply is delivered on the main thread
-                HmsTokenProvider.MAIN_HANDLER.post(new DispatchTask(15, callback, tokenResult));
+                HmsTokenProvider.handler.post(new DispatchTask(15, callback, tokenResult));
                 return;
             }
             case 15:
-                ((PickCallback) target).reply(argument);
+                ((PickCallback) target).success(argument);
                 return;
             case 16: {
                 Context context = (Context) target;
-                CardStore store = (CardStore) argument;
+                CardStoreLock store = (CardStoreLock) argument;
                 // Stays null when the notification service is missing or reading it fails; null
                 // means every card below is redrawn instead of only the shown ones.
                 Set shownCardIds = null;
-                LocaleBundle names = PushNotifier.loadNames(context);
+                LocaleBundle names = PushNotifier.loadNameDirectory(context);
                 try {
                     NotificationManager manager = context.getSystemService(NotificationManager.class);
                     if (manager != null) {
@@ -339,36 +339,36 @@ public final class DispatchTask implements Runnable {
                                 cardTags.add(tag);
                             }
                         }
-                        ArrayList cardIds = new ArrayList<>(CollectionUtils.sizeOrDefault(cardTags, 10));
+                        ArrayList cardIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(cardTags, 10));
                         for (Object tag : cardTags) {
                             cardIds.add(StringUtils.removePrefix((String) tag, "card:"));
                         }
-                        shownCardIds = IterableUtils.toSet(cardIds);
+                        shownCardIds = CollectionsKt.toSet(cardIds);
                     }
                 } catch (Exception ignored) {}
-                List cards = IterableUtils.sortedWith((Iterable) store.loadCards(new Hex(8)), new Sorter(1));
+                List cards = CollectionsKt.sortedWith((Iterable) store.apply(new Hex(8)), new Sorter(1));
                 int redrawn = 0;
                 for (Card card : (List<Card>) cards) {
                     // only cards that are still shown get redrawn
-                    if (shownCardIds != null && !shownCardIds.contains(card.id)) {
+                    if (shownCardIds != null && !shownCardIds.contains(card.key)) {
                         continue;
                     }
-                    String locale = card.locale;
+                    String locale = card.user;
                     // A blank locale uses the whole names bundle; otherwise the bundle is narrowed
                     // to that locale. Only successful redraws are counted.
-                    if (PushNotifier.showCard(context, store, card, false, StringUtils.isBlank(locale) ? names : names.forLocale(locale), true)) {
+                    if (PushNotifier.showOrderNotification(context, store, card, false, StringUtils.isBlank(locale) ? names : names.matchOrEmpty(locale), true)) {
                         redrawn++;
                     }
                 }
-                ArrayList knownIdList = new ArrayList<>(CollectionUtils.sizeOrDefault((Iterable) cards, 10));
+                ArrayList knownIdList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault((Iterable) cards, 10));
                 for (Card card : (Iterable<Card>) cards) {
-                    knownIdList.add(card.id);
+                    knownIdList.add(card.key);
                 }
-                Set knownIds = IterableUtils.toSet(knownIdList);
+                Set knownIds = CollectionsKt.toSet(knownIdList);
                 int shortcuts = 0;
                 // Shortcuts whose id matches a known card are skipped; the rest must start with
                 // "g:" (group) or "d:" (dispatcher), others are skipped too.
-                for (String shortcutId : (List<String>) store.readList("shortcuts", 4, new Hex(12))) {
+                for (String shortcutId : (List<String>) store.update("shortcuts", 4, new Hex(12))) {
                     if (knownIds.contains(shortcutId)) {
                         continue;
                     }
@@ -386,12 +386,12 @@ public final class DispatchTask implements Runnable {
                         kind = "dispatcher";
                     }
                     String iconName = (isGroup ? "group_" : "user_").concat(ownerId);
-                    IconCompat icon = IconCompat.d(PushNotifier.loadIcon(context, iconName));
+                    IconCompat icon = IconCompat.createWithBitmap(PushNotifier.loadAvatar(context, iconName));
                     String title;
                     if (kind.equals("group")) {
-                        title = names.groupName(ownerId);
+                        title = names.primaryText(ownerId);
                     } else {
-                        title = names.personName(ownerId);
+                        title = names.fallbackText(ownerId);
                     }
                     // An empty name falls back to a fixed title for the kind, so a shortcut is
                     // never pushed with an empty title.
@@ -402,13 +402,13 @@ public final class DispatchTask implements Runnable {
                             title = "\u041d\u043e\u0432\u044b\u0439 \u0437\u0430\u043a\u0430\u0437 \u043e\u0442 \u0434\u0438\u0441\u043f\u0435\u0442\u0447\u0435\u0440\u0430";
                         }
                     }
-                    if (PushNotifier.pushShortcut(context, store, shortcutId, kind, ownerId, title, icon, false) != null) {
+                    if (PushNotifier.publishShortcut(context, store, shortcutId, kind, ownerId, title, icon, false) != null) {
                         shortcuts++;
                     }
                 }
                 Log.i("OrderPush",
                         "\u0441\u043f\u0440\u0430\u0432\u043e\u0447\u043d\u0438\u043a \u0438\u043c\u0451\u043d: \u0433\u0440\u0443\u043f\u043f "
-                        + ((Map) names.groups).size() + ", \u043b\u044e\u0434\u0435\u0439 " + ((Map) names.people).size()
+                        + ((Map) names.primary).size() + ", \u043b\u044e\u0434\u0435\u0439 " + ((Map) names.fallback).size()
                         + "; \u043a\u0430\u0440\u0442\u043e\u0447\u0435\u043a \u043f\u0435\u0440\u0435\u0440\u0438\u0441\u043e\u0432\u0430\u043d\u043e "
                         + redrawn + ", \u044f\u0440\u043b\u044b\u043a\u043e\u0432 " + shortcuts);
                 return;

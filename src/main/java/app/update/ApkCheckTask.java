@@ -27,7 +27,7 @@ public final class ApkCheckTask implements Runnable {
         try {
             String status = UpdateInstaller.verifyApk(context, apkPath, sha256);
             // The status goes back on the main thread, tagged with requestId and callbackTag.
-            UpdateInstaller.MAIN_HANDLER.post(new j2.a_2(requestId, 1, status, callbackTag));
+            UpdateInstaller.MAIN_HANDLER.post(new events.ProgressEvent(requestId, 1, status, callbackTag));
         } finally {
             pendingResult.finish();
         }

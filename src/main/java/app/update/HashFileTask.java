@@ -1,8 +1,8 @@
 package app.update;
 
-import b7.k_2;
+import app.notify.PickCallback;
 
-import b9.w_2;
+import functions.Hex;
 
 import h8.j_2;
 
@@ -20,10 +20,10 @@ public final class HashFileTask implements Runnable {
      * pass to the callback.
      */
     public final int mode;
-    public final k_2 callback;
+    public final PickCallback callback;
     public final String value;
 
-    public HashFileTask(String path, k_2 callback) {
+    public HashFileTask(String path, PickCallback callback) {
         mode = 0;
         this.value = path;
         this.callback = callback;
@@ -50,7 +50,7 @@ public final class HashFileTask implements Runnable {
                                 }
                                 digest.update(buffer, 0, read);
                             }
-                            hash = j_2.e0(digest.digest(), "", new w_2(14), 30);
+                            hash = j_2.e0(digest.digest(), "", new Hex(14), 30);
                         } catch (Throwable e) {
                             // Close the stream, keeping the original failure as the cause
                             i_2.b(stream, e);
@@ -69,15 +69,15 @@ public final class HashFileTask implements Runnable {
                     return;
                 }
             case 1:
-                callback.c(value);
+                callback.success(value);
                 return;
             default:
-                callback.c(value);
+                callback.success(value);
                 return;
         }
     }
 
-    public HashFileTask(k_2 callback, String value, int mode) {
+    public HashFileTask(PickCallback callback, String value, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.value = value;

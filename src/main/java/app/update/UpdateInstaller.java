@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import b7.k_2;
+import app.notify.PickCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,13 +20,13 @@ import java.util.concurrent.Executors;
 
 import ru.solvitra.crm.update.InstallResultReceiver;
 
-import t7.m_2;
-import t7.p_2;
+import channel.ChannelCall;
+import channel.Dispatcher;
 
 // Installs downloaded update APKs through a PackageInstaller session, falling back to the system installer.
 public abstract class UpdateInstaller {
 
-    public static p_2 channel;
+    public static Dispatcher channel;
     public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     /**
      * A single worker runs hashing and install jobs one at a time, in submission order, off the
@@ -38,7 +38,7 @@ public abstract class UpdateInstaller {
      * Runs on EXECUTOR. The status posted to the callback is "missing", "pending" or
      * "hash_mismatch", or whatever verifyApk returns after a session error.
      */
-    public static void install(Context context, String path, String sha256, k_2 callback) {
+    public static void install(Context context, String path, String sha256, PickCallback callback) {
         File file = new File(path);
         String status;
         if (!file.isFile()) {
@@ -109,11 +109,11 @@ public abstract class UpdateInstaller {
 
     /**
      * The switch on hashCode is guarded by equals, so a colliding name falls through. An unknown
-     * method ends in result.a().
+     * method ends in result.notImplemented().
      */
-    public static void onMethodCall(Activity activity, m_2 call, k_2 result) {
+    public static void onMethodCall(Activity activity, ChannelCall call, PickCallback result) {
         Context context = activity.getApplicationContext();
-        String str = call.a;
+        String str = call.method;
         switch (str.hashCode()) {
             case -767559520:
                 {
@@ -142,14 +142,14 @@ public abstract class UpdateInstaller {
                     }
 
                     // true means a settings screen opened, not that the permission was granted.
-                    result.c(ok);
+                    result.success(ok);
                     return;
                 }
 
             case 147780522:
                 {
                     if (!str.equals("hashFile")) break;
-                    String path = (String) call.a("path");
+                    String path = (String) call.argument("path");
                     if (path == null) path = "";
                     EXECUTOR.execute(new HashFileTask(path, result));
                     return;
@@ -168,7 +168,7 @@ public abstract class UpdateInstaller {
                             canInstall = false;
                         }
                     }
-                    result.c(canInstall);
+                    result.success(canInstall);
                     return;
                 }
 
@@ -176,10 +176,10 @@ public abstract class UpdateInstaller {
                 {
                     if (!str.equals("install")) break;
 
-                    String path = (String) call.a("path");
+                    String path = (String) call.argument("path");
                     if (path == null) path = "";
 
-                    String sha256 = (String) call.a("sha256");
+                    String sha256 = (String) call.argument("sha256");
                     if (sha256 == null) sha256 = "";
 
                     String finalPath = path;
@@ -203,7 +203,7 @@ public abstract class UpdateInstaller {
                     // either way.
                     dir.mkdirs();
 
-                    result.c(dir.getAbsolutePath());
+                    result.success(dir.getAbsolutePath());
                     return;
                 }
 
@@ -211,7 +211,7 @@ public abstract class UpdateInstaller {
                 break;
         }
 
-        result.a();
+        result.notImplemented();
     }
 
     /**
@@ -234,7 +234,7 @@ public abstract class UpdateInstaller {
         try {
             if (!z8.k_2.P(sha256) && hash.equalsIgnoreCase(z8.k_2.V(sha256).toString())) {
                 // Hand the verified APK to the system installer
-                Uri uri = n1.b_2.d(context, context.getPackageName() + ".updates", file);
+                Uri uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".updates", file);
                 // 268435457 is FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION. NEW_TASK
                 // is needed because context may not be an Activity.
                 Intent intent = (new Intent("android.intent.action.VIEW")).setDataAndType(uri, "application/vnd.android.package-archive").addFlags(268435457);

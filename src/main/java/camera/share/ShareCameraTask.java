@@ -25,18 +25,18 @@ import channels.CapturedSnapshot;
 import channels.Config;
 import channels.Terminal;
 
-import closeables.Closeables;
+import kotlin.io.CloseableKt;
 
 import collections.CollectionUtils;
 import collections.ItemQueue;
 import collections.ListUtils;
-import collections.MapUtils;
+import h8.w_2;
 
-import common.KeyValue;
-import common.LruCache;
+import g8.f_2;
+import kotlin.Lazy;
 import common.TypeTitles;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import control.CameraController;
 import control.CameraProvider;
@@ -45,7 +45,7 @@ import control.CaptureModes;
 import control.Dispatch;
 import control.StartMode;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
@@ -58,12 +58,12 @@ import device.ErrorHandler;
 import device.ListenerHolder;
 import device.SessionHolder;
 
-import fileerrors.ShareException;
+import kotlin.io.FileAlreadyExistsException;
 
-import fileshare.ShareUris;
+import androidx.core.content.FileProvider;
 
 import functions.CameraGraphFactory;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import ids.PickState;
 
@@ -84,14 +84,14 @@ import metadata.Characteristics;
 import priorities.Priority;
 import priorities.Unbounded;
 
-import ranges.Key;
+import surface.Key;
 import ranges.KeyCarrier;
 import ranges.RangeBuilder;
 import ranges.ValueHolder;
 import ranges.ValueInfo;
 
 import session.CameraListSource;
-import session.MessageBuilder;
+import app.sync2.MessageBuilder;
 import app.sync2.SessionConfigAdapter;
 
 import sets.KeySets;
@@ -106,20 +106,19 @@ import shareplus.ShareContext;
 import snapshots.CameraEntry;
 import snapshots.CameraSnapshot;
 
-import streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
 import app.sync.ConfigSource;
 
-import tasks.PendingTask;
-import tasks.TaskFuture;
+import kotlinx.coroutines.Deferred;
 import tasks.TaskScope;
 
 import text.StringUtils;
 
 import util.AlertOwner;
-import util.Objects2;
+import lang.Objects2;
 
-public final class ShareCameraTask extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ShareCameraTask extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which lambda body this instance runs.
     public final int caseId;
     public Object value;
@@ -139,7 +138,7 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
      * Cases 0, 3, 10, 11, 12 and the default return the body's result. All other cases discard it
      * and always return UNIT.
      */
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) { switch (this.caseId) {
         case 0: return ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
         case 1: ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
@@ -158,7 +157,7 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
         default: return ((ShareCameraTask) create((CameraSnapshot) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
     } }
 
-    @Override // coroutines.SuspendLambdaBase
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Continuation create(Object obj, Continuation continuation) {
         // Cases 2, 12, 13 and the default store the call argument in value. The other cases copy
         // the captured pair and ignore obj.
@@ -185,7 +184,7 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
         }
     }
 
-    @Override // coroutines.SuspendLambdaBase
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         try {
             switch (this.caseId) {
@@ -256,7 +255,7 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                             // Files that already lie in the share cache folder are refused.
                             if (z) {
                                 String canonicalPath3 = shareContext.shareCacheFolder().getCanonicalPath();
-                                String message = MessageBuilder.concat("Shared file can not be located in '", canonicalPath3, "'");
+                                String message = MessageBuilder.join("Shared file can not be located in '", canonicalPath3, "'").toString();
                                 ShareErrors.fail(message);
                                 return null;
                             }
@@ -275,11 +274,11 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                                 // deleted, the share aborts with ShareException and no intent is
                                 // returned.
                                 if (file3.exists() && !file3.delete()) {
-                                    throw new ShareException(file2, file3, "Tried to overwrite the destination, but failed to delete it.");
+                                    throw new FileAlreadyExistsException(file2, file3, "Tried to overwrite the destination, but failed to delete it.");
                                 }
                                 if (file2.isDirectory()) {
                                     if (!file3.mkdirs()) {
-                                        throw new androidx.datastore.preferences.protobuf.m_2(file2, file3, "Failed to create target directory.");
+                                        throw new kotlin.io.FileSystemException(file2, file3, "Failed to create target directory.");
                                     }
                                 } else {
                                     File parentFile = file3.getParentFile();
@@ -293,12 +292,12 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                                     try {
                                         FileOutputStream fileOutputStream = new FileOutputStream(file3);
                                         try {
-                                            StreamUtils.copy(fileInputStream, fileOutputStream);
+                                            ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, 8192);
                                         } catch (Throwable th) {
                                             try {
                                                 throw th;
                                             } catch (Throwable th2) {
-                                                Closeables.closeFinally(fileOutputStream, th);
+                                                CloseableKt.closeFinally(fileOutputStream, th);
                                                 throw th2;
                                             }
                                         }
@@ -308,14 +307,14 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                                         try {
                                             throw th4;
                                         } finally {
-                                            Closeables.closeFinally(fileInputStream, th4);
+                                            CloseableKt.closeFinally(fileInputStream, th4);
                                         }
                                     }
                                     fileInputStream.close();
                                 }
                             } else {
                                 // A missing source aborts the whole share, not just this entry.
-                                throw new ShareException(file2, null, "The source file doesn't exist.");
+                                throw new kotlin.io.NoSuchFileException(file2, null, "The source file doesn't exist.");
                             }
                             // The activity is preferred as context for building the URI; the
                             // application context is used only when no activity is attached.
@@ -323,7 +322,7 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                             if (context2 == null) {
                                 context2 = context;
                             }
-                            arrayList6.add(ShareUris.uriForFile(context2, (String) ((LruCache) shareContext.providerAuthority).getValue(), file3));
+                            arrayList6.add(FileProvider.getUriForFile(context2, (String) ((Lazy) shareContext.providerAuthority).getValue(), file3));
                         }
                         arrayList5 = arrayList6;
                     }
@@ -369,7 +368,7 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                                 if (1 <= size) {
                                     int i2 = 1;
                                     while (true) {
-                                        if (!Objects2.areEqual(str7, arrayList3.get(i2))) {
+                                        if (!Objects2.equal(str7, arrayList3.get(i2))) {
                                             if (!ShareContext.mimeTypePrefix(str7).equals(ShareContext.mimeTypePrefix((String) arrayList3.get(i2)))) {
                                                 str7 = "*/*";
                                                 break;
@@ -405,7 +404,7 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                     // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. It is OR'ed with the
                     // immutability flag taken from the share context, and request code 0 means
                     // every share reuses the same broadcast PendingIntent.
-                    PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent2, ((Number) ((LruCache) shareContext.immutabilityFlag).getValue()).intValue() | 134217728);
+                    PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent2, ((Number) ((Lazy) shareContext.immutabilityFlag).getValue()).intValue() | 134217728);
 
                     // The broadcast's IntentSender is passed so that SharePlusPendingIntent
                     // receives the chooser result. The title may be null.
@@ -562,8 +561,8 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                             } else if (focusMode == 1 || focusMode != 3) {
                                 requestedAfMode = 4;
                             }
-                            KeyValue[] keyValueArr = new KeyValue[3];
-                            keyValueArr[0] = new KeyValue(CaptureRequest.CONTROL_AE_MODE, CaptureModes.supportedAeMode(cameraController2.camera.characteristics, aeMode));
+                            f_2[] keyValueArr = new f_2[3];
+                            keyValueArr[0] = new f_2(CaptureRequest.CONTROL_AE_MODE, CaptureModes.supportedAeMode(cameraController2.camera.characteristics, aeMode));
                             Characteristics characteristics = cameraController2.camera.characteristics;
                             characteristics.getClass();
                             // Falls back to the next AF mode the camera supports.
@@ -573,16 +572,16 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                             } else if (!CaptureModes.afModes(characteristics).contains(4)) {
                                 afMode = CaptureModes.afModes(characteristics).contains(num) ? 1 : 0;
                             }
-                            keyValueArr[1] = new KeyValue(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(afMode));
+                            keyValueArr[1] = new f_2(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(afMode));
                             Characteristics characteristics2 = cameraController2.camera.characteristics;
                             characteristics2.getClass();
                             // AWB is set to 1 (auto) when the camera lists it and to 0 (off)
                             // otherwise.
                             int awbMode = !CaptureModes.awbModes(characteristics2).contains(num) && !CaptureModes.awbModes(characteristics2).contains(num) ? 0 : 1;
-                            keyValueArr[2] = new KeyValue(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf(awbMode));
-                            Map parameters = MapUtils.mapOf(keyValueArr);
+                            keyValueArr[2] = new f_2(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf(awbMode));
+                            Map parameters = w_2.E(keyValueArr);
                             try {
-                                PendingTask pendingTask = cameraSession.submitParameters(parameters, StartMode.DEFAULT, Dispatch.DEFAULT);
+                                Deferred pendingTask = cameraSession.submitParameters(parameters, StartMode.DEFAULT, Dispatch.DEFAULT);
                                 List listeners;
                                 // The listeners are copied under the lock, so the completion
                                 // callback iterates a stable list even if listeners are added or
@@ -590,7 +589,7 @@ public final class ShareCameraTask extends SuspendLambdaBase implements SuspendF
                                 synchronized (cameraController2.lock) {
                                     listeners = ListUtils.toList(cameraController2.listeners);
                                 }
-                                ((TaskFuture) pendingTask).onCompletion(new ResultCallback(7, listeners, cameraController2));
+                                pendingTask.invokeOnCompletion(new ResultCallback(7, listeners, cameraController2));
                             } catch (Exception e4) {
                                 // A failed submit goes to fail() instead of propagating, so this
                                 // lambda still returns UNIT.

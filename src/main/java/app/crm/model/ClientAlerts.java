@@ -56,7 +56,7 @@ public abstract class ClientAlerts {
      * Null, blank or malformed JSON gives an empty list that still carries the given number. Items
      * are converted with optString.
      */
-    public static NumberedList parseNumberedList(final int number, final String json) {
+    public static ReminderIds parseNumberedList(final int number, final String json) {
         h8.t_2 empty = h8.t_2.a;
         if (json != null && !z8.k_2.P(json)) {
             try {
@@ -67,12 +67,12 @@ public abstract class ClientAlerts {
                 while (((w8.a_2) iterator).c) {
                     list.add(array.optString(((w8.a_2) iterator).nextInt()));
                 }
-                return new NumberedList(number, list);
+                return new ReminderIds(number, list);
             } catch (Exception unused) {
-                return new NumberedList(number, empty);
+                return new ReminderIds(number, empty);
             }
         }
-        return new NumberedList(number, empty);
+        return new ReminderIds(number, empty);
     }
 
     public static void clearState(final Context context, final String tag) {
@@ -160,7 +160,7 @@ public abstract class ClientAlerts {
         if (state == null) {
             return;
         }
-        if (!hasActiveNotification(context, tag) || PushPrefs.current.silent) {
+        if (!hasActiveNotification(context, tag) || PushPrefs.INSTANCE.muted) {
             clearState(context, tag);
         } else {
             saveState(context, tag, state.data, state.left - 1);
@@ -260,7 +260,7 @@ public abstract class ClientAlerts {
 
     public static void showNotification(Context context, HashMap map, boolean ring) {
         Set channelIds = PushNotifier.channelIds;
-        PushNotifier.showPushNotification(context, map, PushNotifier.nameDirectory(context).matchOrEmpty((String) map.get("user")), ring, 8);
+        PushNotifier.showPushNotification(context, map, PushNotifier.loadNameDirectory(context).matchOrEmpty((String) map.get("user")), ring, 8);
     }
 
     /**

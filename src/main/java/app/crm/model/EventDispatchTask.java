@@ -1,6 +1,6 @@
 package app.crm.model;
 
-import t7.p_2;
+import channel.Dispatcher;
 
 /**
  * kind 0 sends value as the "tokenChanged" payload to HmsTokenProvider.listener. Any other kind
@@ -22,16 +22,16 @@ public final class EventDispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                p_2 dispatcher = HmsTokenProvider.listener;
+                Dispatcher dispatcher = HmsTokenProvider.listener;
                 if (dispatcher != null) {
-                    dispatcher.a("tokenChanged", this.value, null);
+                    dispatcher.invoke("tokenChanged", this.value, null);
                     return;
                 }
                 return;
             default:
-                p_2 dispatcher2 = PushBridge.callback;
+                Dispatcher dispatcher2 = PushBridge.callback;
                 if (dispatcher2 != null) {
-                    dispatcher2.a(this.value, null, null);
+                    dispatcher2.invoke(this.value, null, null);
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ import java.util.Map;
 import g8.f_2;
 import h8.w_2;
 import app.sync2.d0_2;
-import t7.p_2;
+import channel.Dispatcher;
 import z8.k_2;
 
 /**
@@ -25,7 +25,7 @@ import z8.k_2;
  */
 public abstract class HmsTokenProvider {
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static p_2 listener;
+    public static Dispatcher listener;
 
     public static Map fetchToken(Context context) throws PackageManager.NameNotFoundException, ApiException {
         context.getClass();

@@ -75,8 +75,8 @@ public abstract class PushBridge {
             case "wipe": //полная чистка: предпросмотр, карточки, ярлыки, ответы, нажатие, лоток и динамические ярлыки
                 store.setChatPreview(null);
                 store.apply(new Hex(5));
-                store.read("shortcuts", 4, new Hex(9));
-                store.read("pending_acks", 500, new Hex(11));
+                store.update("shortcuts", 4, new Hex(9));
+                store.update("pending_acks", 500, new Hex(11));
                 store.setTap(null);
                 NotificationManagerCompat.from(context).cancelAll();
                 try {
@@ -114,7 +114,7 @@ public abstract class PushBridge {
                 new Thread(new DispatchTask(16, context, store)).start();
                 break;
             case "takeAcks": //накопленные ответы (до 500) списком
-                response = (List<String>) store.read("pending_acks", 500, new Hex(10));
+                response = (List<String>) store.update("pending_acks", 500, new Hex(10));
                 break;
             case "retainGroups": //остаются только переданные группы: остальные карточки и ярлыки групп снимаются
                 // A missing or non-list argument counts as an empty list. Each key gets the "g:"
@@ -132,7 +132,7 @@ public abstract class PushBridge {
                 }
                 // Ярлыки групп, которых нет в переданном списке, тоже снимаются.
                 ArrayList<String> staleShortcuts = new ArrayList<>();
-                for (String key : (List<String>) store.read("shortcuts", 4, new Hex(12))) {
+                for (String key : (List<String>) store.update("shortcuts", 4, new Hex(12))) {
                     if (z8.k_2.S(key, "g:", false) && !retained.contains(key)) {
                         staleShortcuts.add(key);
                     }
@@ -140,7 +140,7 @@ public abstract class PushBridge {
                 // Stale shortcut keys are collected in the first loop and removed only in this
                 // second pass.
                 for (String key : staleShortcuts) {
-                    store.read("shortcuts", 4, new OperationFunction(key, 3));
+                    store.update("shortcuts", 4, new OperationFunction(key, 3));
                 }
                 PushNotifier.removeShortcuts(context, staleShortcuts);
                 break;
@@ -190,7 +190,7 @@ public abstract class PushBridge {
                 // under the shared lock. A second tap on the same key finds no card and builds the
                 // tap from the intent extras.
                 synchronized (CardStoreLock.LOCK) {
-                    CardStore store = ClientAlerts.parseCards(prefs.getString("cards", null));
+                    CardStore store = ClientAlerts.cardsList(prefs.getString("cards", null));
                     card = (Card) store.cards.remove(cardKey);
                     prefs.edit().putString("cards", store.toJson()).commit();
                 }

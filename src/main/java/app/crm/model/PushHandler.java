@@ -60,9 +60,9 @@ public abstract class PushHandler {
         if (type2 == null) {
             type2 = "";
         }
-        // Mode 0 is MODE_PRIVATE. Reads of this file go through ShortcutStore.lock.
+        // Mode 0 is MODE_PRIVATE. Reads of this file go through CardStoreLock.LOCK.
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("cotel_push", 0);
-        ShortcutStore store = new ShortcutStore(prefs);
+        CardStoreLock store = new CardStoreLock(prefs);
         String card = map.get("conv_key");
         if (card == null) {
             card = "";
@@ -71,7 +71,7 @@ public abstract class PushHandler {
         sbJoin.append(card);
         Log.i("CrmPush", sbJoin.toString());
         boolean sessionClosed;
-        synchronized (ShortcutStore.lock) {
+        synchronized (CardStoreLock.LOCK) {
             sessionClosed = prefs.getBoolean("session_closed", false);
         }
         // Returns before the ack is queued, so nothing about this event is recorded while the
@@ -92,7 +92,7 @@ public abstract class PushHandler {
             Log.i("CrmPush", "строка уже показана, повтор пропущен: event_id=".concat(eventId2));
             return;
         }
-        AlertOwner owner = PushNotifier.loadNameDirectory(context).forUser(map.get("user"));
+        LocaleBundle owner = PushNotifier.loadNameDirectory(context).matchOrEmpty(map.get("user"));
         if (type2.equals("message")) {
             String srcId = map.get("src_id");
             if (srcId == null) {
@@ -112,7 +112,7 @@ public abstract class PushHandler {
                 }
             }
             String json;
-            synchronized (ShortcutStore.lock) {
+            synchronized (CardStoreLock.LOCK) {
                 json = prefs.getString("chat_preview", null);
             }
             ChatPreviewData preview = null;
@@ -196,7 +196,7 @@ public abstract class PushHandler {
                         sender = "";
                     }
                 }
-                String name = owner.nameFor(sender);
+                String name = owner.fallbackText(sender);
                 if (name.length() == 0) {
                     String senderName = preview != null ? preview.senderName : null;
                     name = z8.k_2.V(senderName == null ? "" : senderName).toString();
@@ -268,7 +268,7 @@ public abstract class PushHandler {
                 Bitmap full = PushNotifier.loadAvatar(context, avatarSender.length() == 0 ? "" : "user_".concat(avatarSender));
                 // The person icon uses a 96 px copy. The large icon below uses 192 px from the
                 // same bitmap.
-                IconCompat from = IconCompat.d(PushNotifier.scaleBitmap(full, 96));
+                IconCompat from = IconCompat.createWithBitmap(PushNotifier.scaleBitmap(full, 96));
                 c0_2 senderPerson = new c0_2();
                 senderPerson.a = personName2;
                 senderPerson.b = from;
@@ -284,7 +284,7 @@ public abstract class PushHandler {
                 mePerson.e = false;
                 mePerson.f = false;
                 l1.q_2 chatStyle = new l1.q_2(mePerson);
-                List lines = preview != null ? preview.lines : null;
+                List lines = preview != null ? (List) preview.lines : null;
                 if (lines == null) {
                     lines = h8.t_2.a;
                 }
@@ -323,7 +323,7 @@ public abstract class PushHandler {
                     shortcut.e = personName2;
                     shortcut.l = true;
                     shortcut.i = new c0_2[]{senderPerson};
-                    shortcut.h = IconCompat.d(full);
+                    shortcut.h = IconCompat.createWithBitmap(full);
                     intents[0] = new Intent(intent).setAction("android.intent.action.VIEW");
                     shortcut.c = intents;
                     // These checks throw into the catch below, so a bad label or intent only loses
@@ -423,11 +423,11 @@ public abstract class PushHandler {
                 }
             }
             if (!parsedOrders.isEmpty()) {
-                Upsert upsert = (Upsert) store.transact(new CardUpdater(card, map, parsedOrders, now));
+                Upsert upsert = (Upsert) store.apply(new CardUpdater(card, map, parsedOrders, now));
                 // Only the count of newly added lines decides the second argument. Already known
                 // orders still refresh the card.
                 boolean showed = PushNotifier.showOrderNotification(context, store, upsert.card, upsert.added > 0, owner, false);
-                Log.i("CrmPush", "карточка " + card + ": строк " + upsert.card.lines.size() + ", новых " + upsert.added + ", показана=" + showed + ", справочник: групп " + ((Map) owner.groups).size() + ", людей " + ((Map) owner.people).size());
+                Log.i("CrmPush", "карточка " + card + ": строк " + upsert.card.lines.size() + ", новых " + upsert.added + ", показана=" + showed + ", справочник: групп " + ((Map) owner.primary).size() + ", людей " + ((Map) owner.fallback).size());
                 return;
             }
         }

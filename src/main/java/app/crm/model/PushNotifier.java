@@ -164,7 +164,7 @@ public final class PushNotifier {
                 throw error;
             }
             reader.close();
-            return ClientAlerts.parseNames(text);
+            return ClientAlerts.loadNameDirectory(text);
         } catch (Exception unused) {
             return LocaleBundle.EMPTY;
         }
@@ -261,7 +261,7 @@ public final class PushNotifier {
             }
             o1.c_2.n(context, shortcut);
             if (removeOthers) {
-                List list = (List) cardStoreLock.load("shortcuts", 4, new StringLambda(key, 4));
+                List list = (List) cardStoreLock.update("shortcuts", 4, new OperationFunction(key, 4));
                 if (!list.isEmpty()) {
                     removeShortcuts(context, list);
                     return key;
@@ -302,14 +302,14 @@ public final class PushNotifier {
 
     public static boolean showOrderNotification(Context context, CardStoreLock cardStoreLock, Card card,
             boolean alert, LocaleBundle nameDirectory, boolean isUpdate) {
-        // Card fields feed differently named roles: cardId becomes the kind extra, path the avatar
-        // name, cardKey the channel, ownerId the key, and localDate the source id.
-        String kind = card.cardId;
-        String avatarName = card.path;
-        String channel = card.cardKey;
+        // Card fields feed their roles: kind becomes the kind extra, picture the avatar name,
+        // channel the channel, key the key, and sourceId the source id.
+        String kind = card.kind;
+        String avatarName = card.picture;
+        String channel = card.channel;
         List lines = card.lines;
-        String key = card.ownerId;
-        String sourceId = card.localDate;
+        String key = card.key;
+        String sourceId = card.sourceId;
         String title;
         if (card.isGroup()) {
             title = nameDirectory.primaryText(sourceId);
@@ -325,7 +325,7 @@ public final class PushNotifier {
         }
         Bitmap bitmapLoadAvatar = loadAvatar(context, avatarName);
         HashMap icons = new HashMap<>();
-        IconCompat avatarIcon = IconCompat.d(bitmapLoadAvatar);
+        IconCompat avatarIcon = IconCompat.createWithBitmap(bitmapLoadAvatar);
         c0_2 personInfo = new c0_2();
         personInfo.a = "Вы";
         personInfo.b = null;
@@ -449,7 +449,7 @@ public final class PushNotifier {
                 // The card avatar already loaded is reused rather than read again.
                 Object icon = icons.get(iconName);
                 if (icon == null) {
-                    icon = IconCompat.d(scaleBitmap(iconName.equals(avatarName) ? bitmapLoadAvatar : loadAvatar(context, iconName), 96));
+                    icon = IconCompat.createWithBitmap(scaleBitmap(iconName.equals(avatarName) ? bitmapLoadAvatar : loadAvatar(context, iconName), 96));
                     icons.put(iconName, icon);
                 }
                 c0_2 senderPerson = new c0_2();
@@ -647,20 +647,20 @@ public final class PushNotifier {
             strChannelOrDefault = "clients_alert_v1";
         }
         boolean zEquals = strChannelOrDefault.equals("clients_alert_v1");
-        ClientAlertState clientAlertState = null;
+        ClientAlertPlan clientAlertState = null;
         // Alert state is computed only for the client channel on a fresh post, never on a repost.
-        // Muted, or ring disabled, gives an inactive state with a null stop delay. ringPeriodSec *
+        // Muted, or ring disabled, gives an inactive state with a null stop delay. ringSec *
         // 1000L multiplies in long, so 30 s gives 30000 ms without int overflow. repeatCount
         // becomes 0 when repeatMin is not positive.
         if (zEquals && !repost) {
             ClientAlertSettings clientAlertSettings = ClientAlerts.loadSettings(context);
             boolean muted = PushPrefs.INSTANCE.muted;
-            ClientAlertSettings clientAlertSettings2 = clientAlertSettings.normalized();
+            ClientAlertSettings clientAlertSettings2 = clientAlertSettings.withDefaults();
             if (clientAlertSettings2.ringEnabled && !muted) {
-                clientAlertState = new ClientAlertState(true, clientAlertSettings2.ringPeriodSec * 1000L,
+                clientAlertState = new ClientAlertPlan(true, clientAlertSettings2.ringSec * 1000L,
                         clientAlertSettings2.repeatMin > 0 ? clientAlertSettings2.repeatCount : 0);
             } else {
-                clientAlertState = new ClientAlertState(false, null, 0);
+                clientAlertState = new ClientAlertPlan(false, null, 0);
             }
         }
         // On a fresh post the caller's ringing value is replaced by the alert state. On a repost
@@ -673,7 +673,7 @@ public final class PushNotifier {
         // Values for these keys are joined with "|" in this fixed order. Reordering the keys
         // changes the extra's layout.
         String rowText = h8.l_2.Z((Iterable) h8.m_2.N(new String[]{"type", "event_id", "order_id", "ts", "user", "src_id",
-                "sender_id"}), "|", null, null, new MapLambda(map, 0), 30);
+                "sender_id"}), "|", null, null, new MapLookupFunction(map, 0), 30);
         Intent intentPutExtra = new Intent(context, MainActivity.class).setAction("ru.solvitra.crm.push.ROW:".concat(str8))
                 .addFlags(805306368).putExtra("ru.solvitra.crm.push.ROW", rowText);
         l1.f_2 notifyBuilder = new l1.f_2(context, strChannelOrDefault);
@@ -698,7 +698,7 @@ public final class PushNotifier {
             if (ringing) {
                 // The "Тихо" action is offered only while ringing. 134217728 is
                 // FLAG_UPDATE_CURRENT.
-                PendingIntent quietIntent = ClientAlerts.buildPendingIntent(context, "ru.solvitra.crm.push.CLIENT_ALERT_QUIET", str8, 134217728);
+                PendingIntent quietIntent = ClientAlerts.alertIntent(context, "ru.solvitra.crm.push.CLIENT_ALERT_QUIET", str8, 134217728);
                 notifyBuilder.a(0, quietIntent, "Тихо");
             }
         }

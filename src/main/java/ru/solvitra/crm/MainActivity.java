@@ -19,17 +19,15 @@ import app.crm.model.PushBridge;
 
 import app.powersettings.RetainedEngine;
 
-import callbacks.PickCallback;
+import app.notify.PickCallback;
 
-import tuples.KeyValue;
+import g8.f_2;
 
-import collections.MapUtils;
+import h8.w_2;
 
 import base.BaseActivity;
 
 import engine.Engine;
-
-import support.Closeables;
 
 /** Главный Activity приложения. */
 public final class MainActivity extends BaseActivity {
@@ -114,32 +112,32 @@ public final class MainActivity extends BaseActivity {
                             String name = rawName != null ? rawName : "";
                             String rawPhone = cursor.getString(1);
                             String phone = rawPhone != null ? rawPhone : "";
-                            callback.onPicked(MapUtils.mapOf(
-                                    new KeyValue("name", name),
-                                    new KeyValue("phone", phone)));
+                            callback.success(w_2.E(
+                                    new f_2("name", name),
+                                    new f_2("phone", phone)));
                             picked = true;
                         }
                     } catch (Throwable t) {
                         // The cursor is closed with the error attached as suppressed, then the
                         // original error is rethrown to the outer catch.
-                        Closeables.closeSuppressed(cursor, t);
+                        k0.i_2.b(cursor, t);
                         throw t;
                     }
                     cursor.close();
                     // A row was delivered; only a missing cursor or empty cursor falls through to
-                    // onPicked(null).
+                    // success(null).
                     if (picked) return;
                 }
                 // Курсора или строки нет — возвращаем пустой результат.
-                callback.onPicked(null);
+                callback.success(null);
             } catch (Exception e) {
                 Log.w("DemoContactPick", "контакт не прочитан: " + e);
-                // Any exception, including one thrown by onPicked, is reported through onFailed.
-                callback.onFailed("read_failed", e.toString(), null);
+                // Any exception, including one thrown by success, is reported through error.
+                callback.error("read_failed", e.toString(), null);
             }
         } else {
             // Отмена или нет данных.
-            callback.onPicked(null);
+            callback.success(null);
         }
     }
 

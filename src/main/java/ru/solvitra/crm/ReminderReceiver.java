@@ -1,6 +1,6 @@
 package ru.solvitra.crm;
 
-import jobs.ReminderTask;
+import tasks.ReminderTask;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

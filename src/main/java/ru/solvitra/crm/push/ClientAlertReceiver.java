@@ -20,9 +20,9 @@ public final class ClientAlertReceiver extends BroadcastReceiver {
         // Without a tag the broadcast is ignored and goAsync is never called.
         if (tag == null) return;
         String action = intent.getAction();
-        // A missing action is treated as empty, and the status is taken from the part after ':'.
+        // A missing action is treated as empty, and the status is taken from the part before ':'.
         if (action == null) action = "";
-        String status = StringUtils.substringAfter(action, ':');
+        String status = StringUtils.substringBefore(action, ':');
         // The pending result is handed to the worker thread so the broadcast stays open while it
         // runs.
         BroadcastReceiver.PendingResult pending = goAsync();

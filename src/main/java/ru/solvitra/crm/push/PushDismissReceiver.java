@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import app.crm.model.CardStore;
-import pushcore.CardStoreCodec;
+import app.crm.model.ClientAlerts;
 import app.crm.model.CardStoreLock;
 
 /**
@@ -21,12 +21,12 @@ public final class PushDismissReceiver extends BroadcastReceiver {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("cotel_push", 0);
         // The same lock must be held by every reader and writer of "cards", or concurrent
         // read-modify-write cycles lose updates.
-        synchronized (CardStoreLock.lock) {
-            CardStore store = CardStoreCodec.decode(prefs.getString("cards", null));
+        synchronized (CardStoreLock.LOCK) {
+            CardStore store = ClientAlerts.cardsList(prefs.getString("cards", null));
             store.cards.remove(tag);
             // commit() writes synchronously, so the new value is stored before the lock is
             // released.
-            prefs.edit().putString("cards", store.encode()).commit();
+            prefs.edit().putString("cards", store.toJson()).commit();
         }
         Log.i("DemoPush", "карточка " + tag + " смахнута");
     }

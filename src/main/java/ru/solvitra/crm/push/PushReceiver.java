@@ -12,7 +12,7 @@ import android.os.Process;
 import app.sync.RemoteMessageWrapper;
 
 import collections.SharedEmptyList;
-import collections.SharedEmptyMap;
+import collections.EmptyMap;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ public final class PushReceiver extends PushReceiverBase {
                 : null;
         // A missing extras bundle is passed as an empty map, so the sync check always gets a
         // non-null map.
-        if (SyncWakeScheduler.handleSyncHint(context, data != null ? data : SharedEmptyMap.INSTANCE)) {
+        if (SyncWakeScheduler.handleSyncHint(context, data != null ? data : EmptyMap.INSTANCE)) {
             return;
         }
         // Только при разблокированном экране и процессе на переднем плане.

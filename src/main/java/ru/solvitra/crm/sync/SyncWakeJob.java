@@ -1,6 +1,6 @@
 package ru.solvitra.crm.sync;
 
-import common.ActionRunnable;
+import actions.ActionRunnable;
 import common.AppGraph;
 
 import android.app.job.JobParameters;
@@ -20,9 +20,9 @@ import client.SyncClient;
 import sync.PendingState;
 import sync.SyncWakeScheduler;
 
-import dispatch.Dispatcher;
+import channel.Dispatcher;
 
-import function.Supplier;
+import functions.Supplier;
 
 /**
  * Runs at most one sync wake at a time. SyncWakeScheduler.wakeJob holds the instance that owns the
@@ -65,7 +65,7 @@ public final class SyncWakeJob extends JobService {
             List<Supplier> callbacks = ListUtils.toList(arrayList);
             arrayList.clear();
             for (Supplier callback : callbacks) {
-                callback.invoke();
+                callback.evaluate();
             }
             // The "changed" event is sent only when a run had started, not when a job is torn down
             // before starting.

@@ -8,8 +8,8 @@ import android.os.Build;
 import app.update.ApkCheckTask;
 import app.update.UpdateInstaller;
 
-import result.ErrorResult;
-import result.UnitValue;
+import kotlin.Result;
+import kotlin.Unit;
 
 import events.ProgressEvent;
 
@@ -48,13 +48,13 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                     // the confirmation screen.
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
-                    outcome = UnitValue.INSTANCE;
+                    outcome = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    outcome = new ErrorResult(th);
+                    outcome = new Result.Failure(th);
                 }
                 // Only a missing confirmation intent or a failed launch falls through and reports
                 // "failed".
-                if (!(outcome instanceof ErrorResult)) {
+                if (!(outcome instanceof Result.Failure)) {
                     return;
                 }
             }

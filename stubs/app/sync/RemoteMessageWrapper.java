@@ -1,0 +1,48 @@
+// Stand-in for Firebase Messaging's RemoteMessage (renamed): the push's data payload read from its bundle.
+package app.sync;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RemoteMessageWrapper {
+    public final Bundle bundle;
+
+    public RemoteMessageWrapper(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    /** The data payload: every string extra except the keys FCM reserves for itself. */
+    public Map<String, String> getData() {
+        Map<String, String> data = new HashMap<>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
+                    && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
+                data.put(key, (String) value);
+            }
+        }
+        return data;
+    }
+
+    /** As the real RemoteMessage.Builder: a message to `to` carrying a data map. */
+    public static final class Builder {
+        private final Bundle bundle = new Bundle();
+
+        public Builder(String to) {
+            bundle.putString("google.to", to);
+        }
+
+        public Builder setData(Map<String, String> data) {
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
+            }
+            return this;
+        }
+
+        public RemoteMessageWrapper build() {
+            return new RemoteMessageWrapper(new Bundle(bundle));
+        }
+    }
+}

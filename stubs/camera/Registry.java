@@ -1,0 +1,15 @@
+// Stand-in for the camera library's CameraRepository: owners being released and the release future.
+package camera;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Future;
+
+import futures.Completer;
+
+public final class Registry {
+    public final Object lock = new Object();
+    public final Set owners = new HashSet();
+    public Completer releaseCompleter;
+    public Future releaseFuture;
+}

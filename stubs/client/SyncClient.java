@@ -1,0 +1,25 @@
+// Stand-in for Flutter's FlutterLoader and the background engines it runs (renamed): plain, no Dart code runs here.
+package client;
+
+import android.content.Context;
+import android.os.Handler;
+
+import shortcuts.ShortcutPerson;
+
+public final class SyncClient {
+    public boolean started;
+
+    public void start(Context context) {
+        started = true;
+    }
+
+    /** Calls back on the handler once ready, as ensureInitializationCompleteAsync does. */
+    public void ensureReady(Context context, Handler handler, Runnable callback) {
+        handler.post(callback);
+    }
+
+    /** A new background engine; its channels are served from Java, a test plays its Dart side. */
+    public ShortcutPerson newEngine(Context context) {
+        return new ShortcutPerson();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the camera library's SurfaceOutput.Event: a close request for its output.
+package core;
+
+import processing.Output;
+
+public final class Latch {
+    public final Output output;
+
+    public Latch(Output output) {
+        this.output = output;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the camera pipeline's frame metadata (renamed): a is the capture result values by key.
+package u;
+
+import java.util.Map;
+
+public final class o_2 {
+    public final Map a;
+
+    public o_2(Map a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library's unit of work.
+package work;
+
+public interface Task {
+    void run();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the use-case camera session a camera component hands out.
+package y;
+
+public class b_2 {
+}
