@@ -17,7 +17,20 @@ import android.util.Log;
 import app.crm.model.AppLifecycle;
 import app.crm.model.PushBridge;
 
+import app.crm.model.HmsTokenProvider;
+
 import app.powersettings.RetainedEngine;
+import app.powersettings.ShellMethodHandler;
+
+import app.sync.SyncWakeHandler;
+
+import app.tasks.DispatchTask;
+
+import app.update.UpdateInstaller;
+
+import channel.Dispatcher;
+
+import sync.SyncWakeScheduler;
 
 import app.notify.PickCallback;
 
@@ -48,6 +61,40 @@ public final class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             IntentDispatcher.dispatch(getIntent());
         }
+    }
+
+    /** Registers every method channel on the engine and keeps the Java-to-Dart channels. */
+    @Override
+    public final void configureFlutterEngine(Engine engine) {
+        String[] shell = {"input", "device", "settings", "client_alert", "gallery", "contacts"};
+        for (int i = 0; i < shell.length; i++) {
+            new Dispatcher(engine, "ru.solvitra.crm/" + shell[i]).setHandler(new ShellMethodHandler(this, i));
+        }
+        new Dispatcher(engine, "ru.solvitra.crm/reminders").setHandler(new ShellMethodHandler(this, shell.length));
+        Dispatcher update = new Dispatcher(engine, "ru.solvitra.crm/update");
+        update.setHandler((call, result) -> UpdateInstaller.onMethodCall(this, call, result));
+        UpdateInstaller.channel = update;
+        Dispatcher push = new Dispatcher(engine, "ru.solvitra.crm/push");
+        push.setHandler((call, result) -> {
+            try {
+                result.success(PushBridge.call(this, call.method, call.arguments));
+            } catch (Exception e) {
+                result.error("push", e.toString(), null);
+            }
+        });
+        PushBridge.callback = push;
+        Dispatcher hms = new Dispatcher(engine, "ru.solvitra.crm/hms");
+        hms.setHandler((call, result) -> {
+            if (call.method.equals("token")) {
+                new Thread(new DispatchTask(14, getApplicationContext(), result)).start();
+            } else {
+                result.notImplemented();
+            }
+        });
+        HmsTokenProvider.listener = hms;
+        Dispatcher syncWake = new Dispatcher(engine, "ru.solvitra.crm/sync_wake");
+        syncWake.setHandler(new SyncWakeHandler(false, getApplicationContext(), null));
+        SyncWakeScheduler.syncClient = syncWake;
     }
 
     @Override
