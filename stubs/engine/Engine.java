@@ -45,6 +45,11 @@ public final class Engine {
             reply.notImplemented();
             return;
         }
-        handler.onMethodCall(new ChannelCall(method, arguments), reply);
+        try {
+            handler.onMethodCall(new ChannelCall(method, arguments), reply);
+        } catch (RuntimeException e) {
+            // As Flutter's channel does: an exception thrown by the handler becomes an error reply.
+            reply.error("error", e.getMessage(), null);
+        }
     }
 }

@@ -74,7 +74,7 @@ public abstract class ApiCompat {
 	}
 
 	public static void disableEditChoicesBeforeSending(RemoteInput.Builder builder) {
-		builder.setEditChoicesBeforeSending(0);
+		builder.setEditChoicesBeforeSending(RemoteInput.EDIT_CHOICES_BEFORE_SENDING_DISABLED);
 	}
 
 	public static void unregisterRecordingCallback(AudioRecord audioRecord, AudioManager.AudioRecordingCallback callback) {

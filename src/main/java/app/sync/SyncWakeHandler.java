@@ -82,8 +82,8 @@ public final class SyncWakeHandler implements ResultMapper, CallHandler {
                }
                PendingState value = SyncWakeScheduler.pending;
                CallbackTask task = new CallbackTask(7, (PickCallback) result);
-               // Deferred while pending callbacks are being collected
-               if (value.enabled) {
+               // Deferred while a wake run is on (retry marks it started); answered on its release
+               if (value.retry) {
                   value.callbacks.add(task);
                } else {
                   task.evaluate();

@@ -111,7 +111,7 @@ import kotlin.io.ByteStreamsKt;
 import app.sync.ConfigSource;
 
 import kotlinx.coroutines.Deferred;
-import tasks.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import text.StringUtils;
 
@@ -140,18 +140,18 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
      */
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) { switch (this.caseId) {
-        case 0: return ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
-        case 1: ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
+        case 0: return ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
+        case 1: ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
         case 2: ((ShareCameraTask) create((CameraSnapshot) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
-        case 3: return ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
-        case 4: ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
-        case 5: ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
-        case 6: ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
-        case 7: ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
-        case 8: ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
-        case 9: ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
-        case 10: return ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
-        case 11: return ((ShareCameraTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
+        case 3: return ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
+        case 4: ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
+        case 5: ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
+        case 6: ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
+        case 7: ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
+        case 8: ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
+        case 9: ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
+        case 10: return ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
+        case 11: return ((ShareCameraTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
         case 12: return ((ShareCameraTask) create((Priority) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
         case 13: ((ShareCameraTask) create(obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT); return TypeTitles.UNIT;
         default: return ((ShareCameraTask) create((CameraSnapshot) obj, (Continuation) obj2)).invokeSuspend(TypeTitles.UNIT);
