@@ -5,11 +5,11 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Future;
 
-import futures.Completer;
+import completion.CompleterBuilder;
 
 public final class Registry {
     public final Object lock = new Object();
     public final Set owners = new HashSet();
-    public Completer releaseCompleter;
+    public CompleterBuilder releaseCompleter;
     public Future releaseFuture;
 }

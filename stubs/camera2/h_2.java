@@ -11,7 +11,7 @@ public final class h_2 {
     }
 
     /** The camera graph. */
-    public x.b_2 a() {
-        return (x.b_2) a.get();
+    public graph.CameraGraph a() {
+        return (graph.CameraGraph) a.get();
     }
 }

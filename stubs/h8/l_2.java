@@ -13,11 +13,6 @@ public final class l_2 {
         return CollectionsKt.takeLast(list, n);
     }
 
-    /** A new list with the elements. */
-    public static <T> List<T> h0(Iterable<? extends T> iterable) {
-        return CollectionsKt.toList(iterable);
-    }
-
     /** Whether the element is among them. */
     public static <T> boolean U(Iterable<? extends T> iterable, T element) {
         return CollectionsKt.contains(iterable, element);

@@ -15,11 +15,6 @@ public final class Texts {
         return first + second + third;
     }
 
-    /** A builder holding the five parts, for more appends. */
-    public static StringBuilder buildPayload(String first, String second, String third, String fourth, String fifth) {
-        return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
-    }
-
     /** Appends the two parts and returns the builder's text. */
     public static String appendAndBuild(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();

@@ -4,7 +4,7 @@ import graph.CameraGraph;
 
 import info.Value;
 
-import lang.Objects2;
+import runtime.Checks;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,7 +32,7 @@ public final class ConfiguredOutput {
         if (this != other) {
             if (other instanceof ConfiguredOutput) {
                 ConfiguredOutput that = (ConfiguredOutput) other;
-                if (this.streamId == that.streamId && Objects2.equal(this.deferrableSurface, that.deferrableSurface) && this.graph.equals(that.graph)) {
+                if (this.streamId == that.streamId && Checks.areEqual(this.deferrableSurface, that.deferrableSurface) && this.graph.equals(that.graph)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package camera;
 
-import collections.EmptyMap;
+import h8.u_2;
 
 import coroutines.Continuation;
 
@@ -81,7 +81,7 @@ public final class NoOpCallbacks implements Sink, DateFormats, AlertOwner {
     @Override
     @NotNull
     public Map getMetadata(@NotNull CameraMetadata metadata) {
-        return EmptyMap.INSTANCE;
+        return u_2.a;
     }
 
     public boolean isAllowed() {

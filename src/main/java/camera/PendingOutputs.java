@@ -4,7 +4,7 @@ import graph.CameraGraph;
 
 import java.util.ArrayList;
 
-import lang.Objects2;
+import runtime.Checks;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -86,7 +86,7 @@ public final class PendingOutputs implements Sink {
             while (i < size) {
                 Object next = list.get(i);
                 i++;
-                if (Objects2.equal(((ConfiguredOutput) next).deferrableSurface, surface)) {
+                if (Checks.areEqual(((ConfiguredOutput) next).deferrableSurface, surface)) {
                     surface.close();
                 }
             }

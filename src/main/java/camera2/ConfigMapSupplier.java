@@ -1,6 +1,6 @@
 package camera2;
 
-import g0.b1_2;
+import surface.Key;
 
 import h8.w_2;
 
@@ -32,7 +32,7 @@ public final class ConfigMapSupplier implements t8.a_2 {
         // k 0 returns config.a's value; any other k builds the map below.
         switch (k) {
             case 0:
-                return (x.b_2) this.config.a.get();
+                return (graph.CameraGraph) this.config.a.get();
             default:
                 {
                     // LinkedHashMap keeps the source map's iteration order.
@@ -42,7 +42,7 @@ public final class ConfigMapSupplier implements t8.a_2 {
                     // Map each value to the id of the registry entry found for its key
                     for (Map.Entry entry : (Set<Map.Entry>) ((Map) config.d.get()).entrySet()) {
                         c0_2 key = (c0_2) entry.getKey();
-                        b1_2 value = (b1_2) entry.getValue();
+                        Key value = (Key) entry.getValue();
                         // The registry is fetched again on every pass through the loop.
                         g0_2 registry = config.a().c;
                         d0_2 registryEntry = (d0_2) registry.b.get(key);

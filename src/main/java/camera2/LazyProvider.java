@@ -19,7 +19,7 @@ public final class LazyProvider implements f8.a_2 {
             case 0:
                 {
                     UseCaseCameraConfig config = this.config;
-                    return (x.b_2) config.cameraGraphFactory.g(((q.g_2) config.lazyCreationResult.getValue()).a);
+                    return (graph.CameraGraph) config.cameraGraphFactory.g(((q.g_2) config.lazyCreationResult.getValue()).a);
                 }
             default:
                 return ((q.g_2) this.config.lazyCreationResult.getValue()).b;

@@ -22,7 +22,7 @@ import channel.Dispatcher;
 import java.util.List;
 import java.util.Map;
 
-import lang.Objects2;
+import runtime.Checks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,7 +94,7 @@ public abstract class SyncWakeScheduler {
     public static boolean handleSyncHint(@NonNull Context context, @NonNull Map map) {
         // Messages that are not sync hints return false so other handlers can take them. A hint
         // with a blank user or event id still returns true, but nothing is stored.
-        if (!Objects2.equal(map.get(WAKE_KEY_TYPE), WAKE_TYPE_SYNC_HINT)) {
+        if (!Checks.areEqual(map.get(WAKE_KEY_TYPE), WAKE_TYPE_SYNC_HINT)) {
             return false;
         }
         String userId = (String) map.get(WAKE_KEY_USER);

@@ -17,7 +17,7 @@ public class CameraPartsTest {
     @Test
     public void pendingOutputsFlushDetachesAndCloses() {
         PendingOutputs outputs = new PendingOutputs();
-        CameraGraph graph = new CameraGraph();
+        CameraGraph graph = new CameraGraph(null);
         graph.surfaces.put(7, null);
         Key a = new Key();
         Key b = new Key();

@@ -13,7 +13,7 @@ import t.*;
 public class UseCaseComponentsTest {
     final b0_2 graphState = new b0_2();
     final k0_2 sessionConfig = new k0_2();
-    final x.b_2 graph = new x.b_2(null);
+    final graph.CameraGraph graph = new graph.CameraGraph(null);
     final UseCaseCameraConfig config = new UseCaseCameraConfig(arg -> "config".equals(arg) ? graph : null, graphState, sessionConfig,
             new g8.j_2<>(() -> new q.g_2("config", "surfaces")));
 
@@ -36,9 +36,9 @@ public class UseCaseComponentsTest {
     @Test
     public void configMapSupplierMapsSurfacesToStreamIds() {
         c0_2 known = new c0_2();
-        x.b_2 graph = new x.b_2(new x.g0_2(Map.of(known, new d0_2(4))));
-        g0.b1_2 preview = new g0.b1_2();
-        Map<Object, Object> surfaces = new LinkedHashMap<>(Map.of(known, preview, new c0_2(), new g0.b1_2()));
+        graph.CameraGraph graph = new graph.CameraGraph(new x.g0_2(Map.of(known, new d0_2(4))));
+        surface.Key preview = new surface.Key();
+        Map<Object, Object> surfaces = new LinkedHashMap<>(Map.of(known, preview, new c0_2(), new surface.Key()));
         h_2 h = new h_2(() -> graph, () -> surfaces);
         assertSame(graph, new ConfigMapSupplier(h, 0).a());
         assertEquals(Map.of(preview, new p1_2(4)), new ConfigMapSupplier(h, 1).a());

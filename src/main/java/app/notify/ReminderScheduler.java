@@ -43,8 +43,9 @@ import app.powersettings.DayPlan;
 import app.powersettings.ReminderNotice;
 
 import app.sync2.Texts;
+import app.sync2.MessageBuilder;
 
-import debug.DebugLog;
+import errors.Errors;
 
 import support.Logger;
 import androidx.core.app.NotificationCompat;
@@ -52,7 +53,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import display.CornerInfo;
 
-import lang.Objects2;
+import runtime.Checks;
 
 import text.StringUtils;
 
@@ -138,7 +139,7 @@ public abstract class ReminderScheduler {
 			ExecutorService executor = ReminderReceiver.executor;
 			// Past-due reminders are posted only when an alarm woke this run; any other reason
 			// just re-arms.
-			if (!Objects2.equal(why, "ru.solvitra.crm.REMINDER_FIRE") && !Objects2.equal(why, "ru.solvitra.crm.REMINDER_BACKUP")) {
+			if (!Checks.areEqual(why, "ru.solvitra.crm.REMINDER_FIRE") && !Checks.areEqual(why, "ru.solvitra.crm.REMINDER_BACKUP")) {
 				from = null;
 			}
 			ArrayList<ReminderNotice> out = new ArrayList<>();
@@ -158,10 +159,10 @@ public abstract class ReminderScheduler {
 				// A rule without "last" has no end date.
 				LocalDate last = due.isNull("last") ? LocalDate.of(9999, 12, 31) : LocalDate.parse(due.getString("last"));
 				AlarmOccurrence next;
-				if (Objects2.equal(due.optString("kind"), "debt")) {
+				if (Checks.areEqual(due.optString("kind"), "debt")) {
 					// "eve" debts default to 1 day ahead at minute 1200 (20:00); others default to
 					// the same day at minute 540 (09:00).
-					int defMin = (Objects2.equal(due.optString("slot"), "eve")) ? 1 : 0;
+					int defMin = (Checks.areEqual(due.optString("slot"), "eve")) ? 1 : 0;
 					int advance = due.optInt("days", defMin);
 					int slot = due.optInt("minute", (defMin != 0) ? 1200 : 540);
 					int monthDay = due.optInt("monthlyDay");
@@ -195,7 +196,7 @@ public abstract class ReminderScheduler {
 					String sk = due.getString("order");
 					// Only rules with an empty order are clamped to today's midnight.
 					boolean noOrder = sk.length() == 0;
-					boolean who = Objects2.equal(due.optString("kind"), "who");
+					boolean who = Checks.areEqual(due.optString("kind"), "who");
 					int atMin = due.getInt("minute");
 					int beforeMin = due.getInt("offset");
 					if (from != null) {
@@ -212,7 +213,7 @@ public abstract class ReminderScheduler {
 							if (noOrder || now < when) {
 								// The key holds owner, day, order and offset (or ":who"), so a
 								// repeat replaces the same notification instead of stacking.
-								out.add(who ? new ReminderNotice(Texts.appendAndBuild(new StringBuilder("reminder:").append(owner).append(":").append(day).append(":"), sk, ":who"), Texts.buildPayload("order_who||", sk, "||", owner, "|").append(day).append("|").toString(), due.getString("body"), true) : new ReminderNotice("reminder:" + owner + ":" + day + ":" + sk + ":" + beforeMin, Texts.buildPayload("order_reminder||", sk, "||", owner, "|").append(day).append("|").toString(), due.getString(ao.sameDay ? "body" : "other"), false));
+								out.add(who ? new ReminderNotice(Texts.appendAndBuild(new StringBuilder("reminder:").append(owner).append(":").append(day).append(":"), sk, ":who"), MessageBuilder.join("order_who||", sk, "||", owner, "|").append(day).append("|").toString(), due.getString("body"), true) : new ReminderNotice("reminder:" + owner + ":" + day + ":" + sk + ":" + beforeMin, MessageBuilder.join("order_reminder||", sk, "||", owner, "|").append(day).append("|").toString(), due.getString(ao.sameDay ? "body" : "other"), false));
 							}
 						}
 					}
@@ -321,7 +322,7 @@ public abstract class ReminderScheduler {
 				// The due time is stored before arming, so the woken run reads it back as its
 				// start. If the write fails, no alarm is set.
 				if (!prefs.edit().putLong("due", due).commit()) {
-					DebugLog.fail("Check failed.");
+					Errors.illegalState("Check failed.");
 					return;
 				}
 				// The inexact backup is always set. The exact alarm is added only when allowed;
@@ -341,7 +342,7 @@ public abstract class ReminderScheduler {
 			am.cancel(pi);
 			am.cancel(wd);
 			if (!prefs.edit().remove("due").commit()) {
-				DebugLog.fail("Check failed.");
+				Errors.illegalState("Check failed.");
 				return;
 			}
 		} catch (Throwable t) {

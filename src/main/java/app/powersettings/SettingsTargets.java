@@ -8,7 +8,7 @@ import android.util.Log;
 
 import builders.TargetList;
 
-import collections.Hex;
+import h8.j_2;
 import collections.ListUtils;
 import h8.w_2;
 
@@ -37,7 +37,7 @@ public abstract class SettingsTargets {
     public static final int DEFAULT_INDEX = 0;
 
     static {
-        Hex.register(new String[]{"app-details", "battery-optimization-list"});
+        j_2.g0(new String[]{"app-details", "battery-optimization-list"});
     }
 
     /**

@@ -57,7 +57,7 @@ import ru.solvitra.crm.ReminderReceiver;
 import channel.CallHandler;
 import channel.ChannelCall;
 
-import u8.g_2;
+import runtime.Checks;
 
 /** Method channel handler; routeIndex selects which channel this instance serves. */
 public final class ShellMethodHandler implements CallHandler {
@@ -287,9 +287,9 @@ public final class ShellMethodHandler implements CallHandler {
                                             ResolveInfo resolveInfo = this.activity.getPackageManager().resolveActivity(SettingsTargets.buildIntent(target, packageName), 0);
                                             ActivityInfo activityInfo = resolveInfo != null ? resolveInfo.activityInfo : null;
                                             // A resolved activity counts only if it is exported or
-                                            // g_2.a matches its package to ours. A resolve that
+                                            // Checks.areEqual matches its package to ours. A resolve that
                                             // throws counts as unusable.
-                                            if (activityInfo != null && (activityInfo.exported || g_2.a(activityInfo.packageName, packageName))) {
+                                            if (activityInfo != null && (activityInfo.exported || Checks.areEqual(activityInfo.packageName, packageName))) {
                                                 usable = true;
                                             }
                                         } catch (Exception unused) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.notify.PickCallback;
 import appinfo.AppInfo;
-import lang.Objects2;
+import runtime.Checks;
 import sync.PendingState;
 import sync.SyncWakeScheduler;
 import camera.share.CallbackTask;
@@ -178,7 +178,7 @@ public final class SyncWakeHandler implements ResultMapper, CallHandler {
                         pending = null;
                      }
                      // The pending marker is cleared only when it matches the given token
-                     if (Objects2.equal(pending, value3)) {
+                     if (Checks.areEqual(pending, value3)) {
                         entry.remove("pending");
                         status2 = true;
                      }

@@ -51,7 +51,7 @@ import camera.Pending;
 import g8.f_2;
 
 import h8.w_2;
-import collections.CollectionUtils;
+import h8.n_2;
 import kotlin.collections.CollectionsKt;
 
 import concurrency.Closeables;
@@ -77,7 +77,7 @@ import text.StringUtils;
 import threads.Responder;
 import threads.ThreadConfig;
 
-import futures.Completer;
+import completion.CompleterBuilder;
 
 import work.Task;
 
@@ -256,7 +256,7 @@ public final class DispatchTask implements Runnable {
             }
             case 9: {
                 LiveHolder holder = (LiveHolder) target;
-                Completer completer = (Completer) argument;
+                CompleterBuilder completer = (CompleterBuilder) argument;
                 Result created2 = (Result) ((y_2) holder.liveData).d();
                 // The completer is always completed: with the held value, or with
                 // IllegalStateException when no Result is held yet.
@@ -339,7 +339,7 @@ public final class DispatchTask implements Runnable {
                                 cardTags.add(tag);
                             }
                         }
-                        ArrayList cardIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(cardTags, 10));
+                        ArrayList cardIds = new ArrayList<>(n_2.Q(cardTags, 10));
                         for (Object tag : cardTags) {
                             cardIds.add(StringUtils.removePrefix((String) tag, "card:"));
                         }
@@ -360,7 +360,7 @@ public final class DispatchTask implements Runnable {
                         redrawn++;
                     }
                 }
-                ArrayList knownIdList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault((Iterable) cards, 10));
+                ArrayList knownIdList = new ArrayList<>(n_2.Q((Iterable) cards, 10));
                 for (Card card : (Iterable<Card>) cards) {
                     knownIdList.add(card.key);
                 }

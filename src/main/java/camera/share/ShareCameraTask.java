@@ -1,6 +1,6 @@
 package camera.share;
 
-import alerts.AlertSettings;
+import completion.CompleterBuilder;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -27,7 +27,7 @@ import channels.Terminal;
 
 import kotlin.io.CloseableKt;
 
-import collections.CollectionUtils;
+import h8.n_2;
 import collections.ItemQueue;
 import collections.ListUtils;
 import h8.w_2;
@@ -116,7 +116,7 @@ import kotlinx.coroutines.CoroutineScope;
 import text.StringUtils;
 
 import util.AlertOwner;
-import lang.Objects2;
+import runtime.Checks;
 
 public final class ShareCameraTask extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which lambda body this instance runs.
@@ -163,7 +163,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
         // the captured pair and ignore obj.
         switch (this.caseId) {
             case 0: return new ShareCameraTask((ShareContext) this.value, (Map) this.data, continuation, 0);
-            case 1: return new ShareCameraTask((CameraListSource) this.value, (AlertSettings) this.data, continuation, 1);
+            case 1: return new ShareCameraTask((CameraListSource) this.value, (CompleterBuilder) this.data, continuation, 1);
             case 2: ShareCameraTask shareCameraTask3 = new ShareCameraTask((CameraGraphFactory) this.data, continuation, 2);
                 shareCameraTask3.value = obj; return shareCameraTask3;
             case 3: return new ShareCameraTask((CameraProvider) this.value, (List) this.data, continuation, 3);
@@ -368,7 +368,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                                 if (1 <= size) {
                                     int i2 = 1;
                                     while (true) {
-                                        if (!Objects2.equal(str7, arrayList3.get(i2))) {
+                                        if (!Checks.areEqual(str7, arrayList3.get(i2))) {
                                             if (!ShareContext.mimeTypePrefix(str7).equals(ShareContext.mimeTypePrefix((String) arrayList3.get(i2)))) {
                                                 str7 = "*/*";
                                                 break;
@@ -436,7 +436,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     return createChooser;
                 }
                 case 1: {
-                    AlertSettings alertSettings = (AlertSettings) this.data;
+                    CompleterBuilder alertSettings = (CompleterBuilder) this.data;
                     CameraListSource cameraListSource = (CameraListSource) this.value;
                     android.support.v4.media.session.a_2.M(obj);
                     try {
@@ -729,7 +729,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                 default: {
                     android.support.v4.media.session.a_2.M(obj);
                     Iterable entries = ((CameraSnapshot) this.value).asMap().keySet();
-                    ArrayList arrayList9 = new ArrayList(CollectionUtils.collectionSizeOrDefault(entries, 10));
+                    ArrayList arrayList9 = new ArrayList(n_2.Q(entries, 10));
                     Iterator it4 = entries.iterator();
                     while (it4.hasNext()) {
                         arrayList9.add(((CameraEntry) it4.next()).name);

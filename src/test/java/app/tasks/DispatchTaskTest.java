@@ -50,7 +50,8 @@ import core.SurfaceRequest;
 import dualprocessing.DualConfig;
 import dualprocessing.DualPool;
 import events.Sink;
-import futures.Completer;
+import completion.CompleterBuilder;
+import completion.CompleterImpl;
 import payloads.SyncPayload;
 import processing.Config;
 import processing.Output;
@@ -62,6 +63,12 @@ import threads.ThreadConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskTest {
+    private static CompleterBuilder completer() {
+        CompleterBuilder builder = new CompleterBuilder();
+        builder.completer = new CompleterImpl(builder);
+        return builder;
+    }
+
     private static void run(int code, Object target, Object argument) {
         new DispatchTask(code, target, argument).run();
     }
@@ -108,12 +115,12 @@ public class DispatchTaskTest {
         Registry registry = new Registry();
         Owner first = new Owner(null), second = new Owner(null);
         registry.owners.addAll(Set.of(first, second));
-        Completer completer = new Completer();
+        CompleterBuilder completer = completer();
         registry.releaseCompleter = completer;
         run(5, registry, first);
-        assertFalse(completer.future.isDone());
+        assertFalse(completer.completer.isDone());
         run(5, registry, second);
-        assertTrue(completer.future.isDone() && completer.future.join() == null);
+        assertTrue(completer.completer.isDone() && completer.completer.join() == null);
         assertNull(registry.releaseCompleter);
     }
 
@@ -139,12 +146,12 @@ public class DispatchTaskTest {
         run(8, held, (Callback) got::add);
         run(8, empty, (Callback) got::add);
         assertEquals(List.of("v"), got);
-        Completer value = new Completer(), none = new Completer();
+        CompleterBuilder value = completer(), none = completer();
         run(9, held, value);
         run(9, empty, none);
-        assertEquals("v", value.future.join());
+        assertEquals("v", value.completer.join());
         assertEquals("Observable has not yet been initialized with a value.",
-                assertThrows(java.util.concurrent.CompletionException.class, none.future::join).getCause().getMessage());
+                assertThrows(java.util.concurrent.CompletionException.class, none.completer::join).getCause().getMessage());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import alerts.AlertSettings;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -23,6 +22,8 @@ import app.sync.ConfigSource;
 import app.sync2.SessionConfigAdapter;
 import base.CameraItem;
 import base.CameraStateException;
+import completion.CompleterBuilder;
+import completion.CompleterImpl;
 import channels.Config;
 import control.CameraController;
 import control.CameraProvider;
@@ -177,15 +178,17 @@ public class ShareCameraTaskTest {
         CameraManager manager = app.getSystemService(CameraManager.class);
         shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         CameraListSource source = new CameraListSource(manager);
-        AlertSettings done = new AlertSettings();
+        CompleterBuilder done = new CompleterBuilder();
+        done.completer = new CompleterImpl(done);
         run(1, source, done);
-        assertEquals("[CameraIdentifier{0}]", done.get().toString());
-        assertSame(done.get(), source.cameras);
+        assertEquals("[CameraIdentifier{0}]", done.completer.get().toString());
+        assertSame(done.completer.get(), source.cameras);
 
         CameraListSource broken = new CameraListSource(null);
-        AlertSettings failed = new AlertSettings();
+        CompleterBuilder failed = new CompleterBuilder();
+        failed.completer = new CompleterImpl(failed);
         run(1, broken, failed);
-        assertTrue(failed.isCompletedExceptionally());
+        assertTrue(failed.completer.isCompletedExceptionally());
         assertTrue(broken.error instanceof NullPointerException);
     }
 

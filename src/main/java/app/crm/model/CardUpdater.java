@@ -81,7 +81,7 @@ public final class CardUpdater implements t8.l_2 {
         if (z8.k_2.P(picture3)) {
             picture3 = card != null ? card.picture : "";
         }
-        List lines = h8.l_2.h0((Iterable) list2);
+        List lines = collections.ListUtils.toList((Iterable) list2);
         final Card c = new Card(this.key, picture, channel, picture2, picture3, orEmpty, lines, j);
         store.cards.remove(this.key);
         store.cards.put(this.key, c);

@@ -15,7 +15,7 @@ public abstract class ChatPreviewParser {
     /**
      * Index 0 is January. The entries are three-letter Russian month abbreviations.
      */
-    public static final List monthKeys = h8.m_2.N(new String[]{"янв", "фев", "мар", "апр", "мая", "июн", "июл", "авг", "сен", "окт", "ноя", "дек"});
+    public static final List monthKeys = collections.ListUtils.listOf(new String[]{"янв", "фев", "мар", "апр", "мая", "июн", "июл", "авг", "сен", "окт", "ноя", "дек"});
 
     public static ChatPreviewData parse(String json) {
         try {

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import g8.f_2;
-import h8.m_2;
+import collections.ListUtils;
 import h8.w_2;
 import app.sync2.d0_2;
 
@@ -17,12 +17,12 @@ public final class ClientAlertSettings {
      * withDefaults keeps a value only if it appears in its option list. Any other value is
      * replaced by the matching DEFAULT field.
      */
-    public static final List RING_SEC_OPTIONS = m_2.N(new Integer[]{30, 60, 120, 300});
+    public static final List RING_SEC_OPTIONS = ListUtils.listOf(new Integer[]{30, 60, 120, 300});
     /**
      * 0 is an accepted repeat interval and is not replaced by the default.
      */
-    public static final List REPEAT_MIN_OPTIONS = m_2.N(new Integer[]{0, 2, 5, 10});
-    public static final List REPEAT_COUNT_OPTIONS = m_2.N(new Integer[]{1, 2, 3, 5});
+    public static final List REPEAT_MIN_OPTIONS = ListUtils.listOf(new Integer[]{0, 2, 5, 10});
+    public static final List REPEAT_COUNT_OPTIONS = ListUtils.listOf(new Integer[]{1, 2, 3, 5});
 
     /** Значения по умолчанию: колокольчик включён. */
     public static final ClientAlertSettings DEFAULT = new ClientAlertSettings(60, 5, 3, true);

@@ -42,7 +42,7 @@ public abstract class ClientAlerts {
      * PendingIntent itself makes later lookups return null.
      */
     public static void cancelAlarms(final Context context, final AlarmManager alarmManager, final String tag) {
-        for (String action : (List<String>) h8.m_2.N(new String[]{"ru.solvitra.crm.push.CLIENT_ALERT_STOP",
+        for (String action : (List<String>) collections.ListUtils.listOf(new String[]{"ru.solvitra.crm.push.CLIENT_ALERT_STOP",
                 "ru.solvitra.crm.push.CLIENT_ALERT_REPEAT"})) {
             PendingIntent pending = alertIntent(context, action, tag, PendingIntent.FLAG_NO_CREATE);
             if (pending != null) {
@@ -142,7 +142,7 @@ public abstract class ClientAlerts {
             if (manager != null) {
                 StatusBarNotification[] active = manager.getActiveNotifications();
                 for (StatusBarNotification n : active) {
-                    if (u8.g_2.a(n.getTag(), tag)) return true;
+                    if (runtime.Checks.areEqual(n.getTag(), tag)) return true;
                 }
                 return false;
             }

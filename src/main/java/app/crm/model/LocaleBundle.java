@@ -3,7 +3,7 @@ package app.crm.model;
 import java.util.Map;
 
 import h8.u_2;
-import u8.g_2;
+import runtime.Checks;
 import z8.k_2;
 
 /**
@@ -32,7 +32,7 @@ public final class LocaleBundle {
 
     public final LocaleBundle matchOrEmpty(String str) {
         // A null input gives EMPTY, so callers always get a bundle, never null.
-        if (str != null && !k_2.P(str) && g_2.a(k_2.V(str).toString(), this.name)) {
+        if (str != null && !k_2.P(str) && Checks.areEqual(k_2.V(str).toString(), this.name)) {
             return this;
         }
         return EMPTY;

@@ -311,7 +311,7 @@ public abstract class PushHandler {
                 Intent[] intents = new Intent[1];
                 // MapLookupFunction kind 1 turns each listed key into its push value, or "" when
                 // absent.
-                String rowValue = h8.l_2.Z((Iterable) h8.m_2.N(new String[]{"type", "event_id", "order_id", "ts", "user", "src_id", "sender_id"}), "|", null, null, new MapLookupFunction(map, 1), 30);
+                String rowValue = h8.l_2.Z((Iterable) collections.ListUtils.listOf(new String[]{"type", "event_id", "order_id", "ts", "user", "src_id", "sender_id"}), "|", null, null, new MapLookupFunction(map, 1), 30);
                 // The tag in the action keeps intents of different rows from being treated as
                 // equal. 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP.
                 Intent intent = new Intent(context, MainActivity.class).setAction("ru.solvitra.crm.push.ROW:".concat(notificationTag)).addFlags(805306368).putExtra("ru.solvitra.crm.push.ROW", rowValue);

@@ -529,7 +529,7 @@ public final class PushNotifier {
         g8.f_2 texts;
         if (charSequence != null && charSequence.length() != 0) {
             String groupName;
-            if (u8.g_2.a(map.get("src_kind"), "group")) {
+            if (runtime.Checks.areEqual(map.get("src_kind"), "group")) {
                 String str3 = (String) map.get("src_id");
                 groupName = nameDirectory.primaryText(str3 == null ? "" : str3);
             } else {
@@ -602,9 +602,9 @@ public final class PushNotifier {
                         String senderName = nameDirectory.fallbackText(str7 == null ? "" : str7);
                         String who = senderName.length() == 0 ? "Исполнитель" : senderName;
                         String type = (String) map.get("type");
-                        String str = u8.g_2.a(type, "kotel_nomination_read")
+                        String str = runtime.Checks.areEqual(type, "kotel_nomination_read")
                                 ? "прочитал заказ"
-                                : u8.g_2.a(type, "kotel_nomination_accepted")
+                                : runtime.Checks.areEqual(type, "kotel_nomination_accepted")
                                 ? "принял заказ"
                                 : "отказался от заказа";
                         texts = new g8.f_2(who + " " + str, strTrim2);
@@ -672,7 +672,7 @@ public final class PushNotifier {
         boolean zEquals2 = strChannelOrDefault.equals("updates") || strChannelOrDefault.equals("updates_silent");
         // Values for these keys are joined with "|" in this fixed order. Reordering the keys
         // changes the extra's layout.
-        String rowText = h8.l_2.Z((Iterable) h8.m_2.N(new String[]{"type", "event_id", "order_id", "ts", "user", "src_id",
+        String rowText = h8.l_2.Z((Iterable) collections.ListUtils.listOf(new String[]{"type", "event_id", "order_id", "ts", "user", "src_id",
                 "sender_id"}), "|", null, null, new MapLookupFunction(map, 0), 30);
         Intent intentPutExtra = new Intent(context, MainActivity.class).setAction("ru.solvitra.crm.push.ROW:".concat(str8))
                 .addFlags(805306368).putExtra("ru.solvitra.crm.push.ROW", rowText);

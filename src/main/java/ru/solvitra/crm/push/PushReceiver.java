@@ -11,8 +11,8 @@ import android.os.Process;
 
 import app.sync.RemoteMessageWrapper;
 
-import collections.SharedEmptyList;
-import collections.EmptyMap;
+import h8.t_2;
+import h8.u_2;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ public final class PushReceiver extends PushReceiverBase {
                 : null;
         // A missing extras bundle is passed as an empty map, so the sync check always gets a
         // non-null map.
-        if (SyncWakeScheduler.handleSyncHint(context, data != null ? data : EmptyMap.INSTANCE)) {
+        if (SyncWakeScheduler.handleSyncHint(context, data != null ? data : u_2.a)) {
             return;
         }
         // Только при разблокированном экране и процессе на переднем плане.
@@ -49,7 +49,7 @@ public final class PushReceiver extends PushReceiverBase {
         int myPid = Process.myPid();
         List<ActivityManager.RunningAppProcessInfo> running = activityManager.getRunningAppProcesses();
         // A null process list is treated as empty, which drops the push.
-        if (running == null) running = SharedEmptyList.INSTANCE;
+        if (running == null) running = t_2.a;
         for (ActivityManager.RunningAppProcessInfo proc : running) {
             // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only this process at that level
             // passes the push on; everything else is dropped silently.
