@@ -2,7 +2,6 @@
 package camera;
 
 public final class AudioProfileInfo {
-    public final int codec;
     public final String mediaType;
     public final int bitrate;
     public final int sampleRate;
@@ -10,7 +9,6 @@ public final class AudioProfileInfo {
     public final int profile;
 
     public AudioProfileInfo(int codec, String mediaType, int bitrate, int sampleRate, int channels, int profile) {
-        this.codec = codec;
         this.mediaType = mediaType;
         this.bitrate = bitrate;
         this.sampleRate = sampleRate;

@@ -6,12 +6,10 @@ import config.ExposureState;
 import session.Options;
 
 public final class OptionsBuilder {
-    /** 1 is the only kind used: a builder of camera2 request options. */
-    public final int kind;
     public final ExposureState options = new ExposureState();
 
+    /** kind 1 is the only one used: a builder of camera2 request options. */
     public OptionsBuilder(int kind) {
-        this.kind = kind;
     }
 
     public Options build() {

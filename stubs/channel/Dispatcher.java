@@ -19,8 +19,8 @@ public final class Dispatcher {
         engine.setHandler(name, handler);
     }
 
-    /** A Java-to-Dart call: recorded on the engine, where the Dart side (a test) may answer it. */
+    /** A Java-to-Dart call: recorded on the engine for the Dart side (a test) to read; no reply comes. */
     public void invoke(String method, Object arguments, PickCallback callback) {
-        engine.invocations.add(new Engine.Invocation(name, method, arguments, callback));
+        engine.invocations.add(new Engine.Invocation(name, method, arguments));
     }
 }

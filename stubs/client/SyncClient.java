@@ -7,10 +7,8 @@ import android.os.Handler;
 import shortcuts.ShortcutPerson;
 
 public final class SyncClient {
-    public boolean started;
-
+    /** Plain: there is no Dart code to load here. */
     public void start(Context context) {
-        started = true;
     }
 
     /** Calls back on the handler once ready, as ensureInitializationCompleteAsync does. */

@@ -2,11 +2,8 @@
 package continuations;
 
 public abstract class BaseContinuation {
-    /** The continuation of the caller, resumed when this call finishes. */
-    public final BaseContinuation completion;
-
+    /** completion is the caller's continuation; nothing here resumes it. */
     protected BaseContinuation(BaseContinuation completion) {
-        this.completion = completion;
     }
 
     /** Resumes the call with result; answers its value, or the suspended marker. */

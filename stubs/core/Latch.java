@@ -4,9 +4,6 @@ package core;
 import processing.Output;
 
 public final class Latch {
-    public final Output output;
-
     public Latch(Output output) {
-        this.output = output;
     }
 }

@@ -11,8 +11,8 @@ import java.util.concurrent.Executor;
 public final class SurfaceRequest {
     public final Size resolution;
     public final boolean primary;
-    private Executor cancelExecutor;
-    private Runnable cancelHook;
+    /** What runs when the consumer withdraws the request. */
+    public Runnable cancelHook;
     private Executor resultExecutor;
     private Consumer resultListener;
     private boolean released;
@@ -23,7 +23,6 @@ public final class SurfaceRequest {
     }
 
     public synchronized void onCancelled(Executor executor, Runnable hook) {
-        cancelExecutor = executor;
         cancelHook = hook;
     }
 
@@ -37,19 +36,6 @@ public final class SurfaceRequest {
             }
         }
         executor.execute(() -> listener.accept(this));
-    }
-
-    /** The consumer withdraws the request: the cancel hook runs on its executor. */
-    public void cancel() {
-        Executor executor;
-        Runnable hook;
-        synchronized (this) {
-            executor = cancelExecutor;
-            hook = cancelHook;
-        }
-        if (hook != null) {
-            executor.execute(hook);
-        }
     }
 
     /** The consumer gives the surface back, once; the provider's listener is told. */

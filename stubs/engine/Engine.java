@@ -12,18 +12,16 @@ import java.util.List;
 import java.util.Map;
 
 public final class Engine {
-    /** One Java-to-Dart invokeMethod; callback is null when Java expects no reply. */
+    /** One Java-to-Dart invokeMethod. */
     public static final class Invocation {
         public final String channel;
         public final String method;
         public final Object arguments;
-        public final PickCallback callback;
 
-        public Invocation(String channel, String method, Object arguments, PickCallback callback) {
+        public Invocation(String channel, String method, Object arguments) {
             this.channel = channel;
             this.method = method;
             this.arguments = arguments;
-            this.callback = callback;
         }
     }
 

@@ -10,14 +10,10 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class Variants implements FlowCollector<Object> {
-    public final int variant;
     public final Ref.ObjectRef box;
-    public final Owner owner;
 
     public Variants(int variant, Ref.ObjectRef box, Owner owner) {
-        this.variant = variant;
         this.box = box;
-        this.owner = owner;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the camera library's SurfaceOutput: hands out its surface and passes a close request on.
+// Stand-in for the camera library's SurfaceOutput: hands out its surface and keeps the close-request listener.
 package processing;
 
 import android.view.Surface;
@@ -6,31 +6,20 @@ import android.view.Surface;
 import androidx.core.util.Consumer;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.tasks.DispatchTask;
 
 public final class Output {
     public final Surface surface;
     public boolean closed;
-    private Executor executor;
-    private Consumer listener;
+    /** The listener for close requests, given with the surface. */
+    public Consumer listener;
 
     public Output(Surface surface) {
         this.surface = surface;
     }
 
     public Surface getSurface(Executor executor, Consumer listener) {
-        this.executor = executor;
         this.listener = listener;
         return surface;
-    }
-
-    /** The listener gets a close-request event on its executor, unless closed already. */
-    public void requestClose() {
-        if (listener != null && !closed) {
-            executor.execute(new DispatchTask(28, this, new AtomicReference(listener)));
-        }
     }
 
     public void close() {

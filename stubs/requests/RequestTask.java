@@ -11,13 +11,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class RequestTask implements Function1<Throwable, Unit> {
-    /** 3 is the only kind the callers make: the completion handler of a request. */
-    public final int kind;
     public final CompleterBuilder completer;
     public final RequestSession request;
 
+    /** kind 3 is the only one the callers make: the completion handler of a request. */
     public RequestTask(int kind, CompleterBuilder completer, RequestSession request) {
-        this.kind = kind;
         this.completer = completer;
         this.request = request;
     }

@@ -6,13 +6,11 @@ import camera2.LazyProvider;
 import camera2.UseCaseComponents;
 
 public final class m_2 implements e7.b_2 {
-    public final ConfigHolder holder;
     public final camera2.b_2 cameraHolder;
     public final UseCaseComponents components;
     public final int id;
 
     public m_2(ConfigHolder holder, camera2.b_2 cameraHolder, UseCaseComponents components, int id) {
-        this.holder = holder;
         this.cameraHolder = cameraHolder;
         this.components = components;
         this.id = id;

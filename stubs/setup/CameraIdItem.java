@@ -3,13 +3,11 @@ package setup;
 
 public final class CameraIdItem {
     public final Object source;
-    public final String cameraId;
 
     public CameraIdItem(Object source, String cameraId) {
         if (source == null) {
             throw new UnsupportedOperationException("No camera device setup for " + cameraId);
         }
         this.source = source;
-        this.cameraId = cameraId;
     }
 }

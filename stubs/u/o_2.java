@@ -4,9 +4,5 @@ package u;
 import java.util.Map;
 
 public final class o_2 {
-    public final Map a;
-
-    public o_2(Map a) {
-        this.a = a;
-    }
+    public Map a;
 }

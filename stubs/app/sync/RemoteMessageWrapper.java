@@ -25,24 +25,4 @@ public final class RemoteMessageWrapper {
         }
         return data;
     }
-
-    /** As the real RemoteMessage.Builder: a message to `to` carrying a data map. */
-    public static final class Builder {
-        private final Bundle bundle = new Bundle();
-
-        public Builder(String to) {
-            bundle.putString("google.to", to);
-        }
-
-        public Builder setData(Map<String, String> data) {
-            for (Map.Entry<String, String> entry : data.entrySet()) {
-                bundle.putString(entry.getKey(), entry.getValue());
-            }
-            return this;
-        }
-
-        public RemoteMessageWrapper build() {
-            return new RemoteMessageWrapper(new Bundle(bundle));
-        }
-    }
 }

@@ -5,12 +5,10 @@ import core.SurfaceRequest;
 
 public final class MultiTask implements Runnable {
     public final int code;
-    public final Object target;
     public final Object argument;
 
     public MultiTask(int code, Object target, Object argument) {
         this.code = code;
-        this.target = target;
         this.argument = argument;
     }
 

@@ -14,16 +14,14 @@ import java.util.Map;
 public final class ProgressEvent implements Runnable {
     /** The installer's status code. */
     public final int requestId;
-    /** The event kind; 1, an install result, is the only one posted. */
-    public final int kind;
     /** "success", "cancelled", "failed", or what verifyApk answered. */
     public final String status;
     /** The installer's status message, may be null. */
     public final String message;
 
+    /** kind is the event kind; 1, an install result, is the only one posted. */
     public ProgressEvent(int requestId, int kind, String status, String message) {
         this.requestId = requestId;
-        this.kind = kind;
         this.status = status;
         this.message = message;
     }

@@ -39,26 +39,6 @@ public final class TaskSourceState extends AsyncResult {
         }
     }
 
-    /** Tells the listener on completion, or at once when already complete. */
-    public void addListener(CompletionListener listener) {
-        synchronized (lock) {
-            if (!done) {
-                listeners.add(listener);
-                return;
-            }
-        }
-        listener.onComplete(this);
-    }
-
-    /** Blocks until complete. */
-    public void waitForCompletion() throws InterruptedException {
-        synchronized (lock) {
-            while (!done) {
-                lock.wait();
-            }
-        }
-    }
-
     /** Tells each waiting listener, in the order added; the caller holds lock. */
     public void notifyListeners() {
         List<CompletionListener> waiting = new ArrayList<>(listeners);

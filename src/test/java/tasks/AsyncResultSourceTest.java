@@ -19,10 +19,12 @@ public class AsyncResultSourceTest {
     public void firstCompletionWinsAndWaitersAndListenersAreTold() throws Exception {
         AsyncResultSource source = new AsyncResultSource();
         List<Object> told = new ArrayList<>();
-        source.s.addListener(result -> told.add(result.getResult()));
+        source.s.listeners.add(result -> told.add(result.getResult()));
         Thread waiter = new Thread(() -> {
             try {
-                source.s.waitForCompletion();
+                synchronized (source.s.lock) {
+                    while (!source.s.done) source.s.lock.wait();
+                }
                 told.add("woken");
             } catch (InterruptedException ignored) { }
         });
@@ -32,8 +34,8 @@ public class AsyncResultSourceTest {
         source.setException(new Exception("late"));
         source.setResult("second");
         waiter.join(5000);
-        source.s.addListener(result -> told.add("after:" + result.getResult()));
-        assertEquals(List.of("first", "woken", "after:first"), told);
+        assertEquals(List.of("first", "woken"), told);
+        assertTrue(source.s.listeners.isEmpty());
         assertNull(source.s.getException());
         AsyncResultSource failed = new AsyncResultSource();
         Exception error = new Exception("x");

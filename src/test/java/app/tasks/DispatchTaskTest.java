@@ -222,12 +222,12 @@ public class DispatchTaskTest {
         run(26, pool, output);
         assertEquals(Map.of(output, output.surface), pool.outputSurfaces);
         assertEquals(Set.of(output.surface), config.outputSurfaces);
-        output.requestClose();
+        run(28, output, new java.util.concurrent.atomic.AtomicReference<>(output.listener));
         assertTrue(output.closed && pool.outputSurfaces.isEmpty() && config.outputSurfaces.isEmpty());
         SurfaceRequest request = new SurfaceRequest(new Size(640, 480), true);
         run(27, pool, request);
         assertEquals(1, pool.inputCount);
-        request.cancel();
+        request.cancelHook.run();
         assertEquals(0, pool.inputCount);
         DualPool dual = new DualPool(Runnable::run, new DualConfig(3, 4), gl);
         SurfaceRequest primary = new SurfaceRequest(new Size(64, 48), true), secondary = new SurfaceRequest(new Size(32, 24), false);

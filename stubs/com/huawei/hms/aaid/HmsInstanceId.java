@@ -6,14 +6,8 @@ import android.content.Context;
 import com.huawei.hms.common.ApiException;
 
 public final class HmsInstanceId {
-    public final Context context;
-
-    private HmsInstanceId(Context context) {
-        this.context = context;
-    }
-
     public static HmsInstanceId getInstance(Context context) {
-        return new HmsInstanceId(context);
+        return new HmsInstanceId();
     }
 
     /** "" as the real call answers when the token will be delivered to onNewToken instead. */

@@ -32,22 +32,4 @@ public final class RemoteMessage {
         }
         return data;
     }
-
-    /** As the real RemoteMessage.Builder: a message to `to` carrying a data map. */
-    public static final class Builder {
-        private final Bundle bundle = new Bundle();
-
-        public Builder(String to) {
-            bundle.putString("to", to);
-        }
-
-        public Builder setData(Map<String, String> data) {
-            bundle.putString("data", new JSONObject(data).toString());
-            return this;
-        }
-
-        public RemoteMessage build() {
-            return new RemoteMessage(new Bundle(bundle));
-        }
-    }
 }
