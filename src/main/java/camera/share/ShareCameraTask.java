@@ -271,7 +271,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                             File file3 = new File(shareCacheFolder, file2.getName());
                             if (file2.exists()) {
                                 // An existing file with the same name is replaced. If it cannot be
-                                // deleted, the share aborts with ShareException and no intent is
+                                // deleted, the share aborts with FileAlreadyExistsException and no intent is
                                 // returned.
                                 if (file3.exists() && !file3.delete()) {
                                     throw new FileAlreadyExistsException(file2, file3, "Tried to overwrite the destination, but failed to delete it.");

@@ -26,6 +26,8 @@ public class SyncWakeChannelTest {
     @Before
     public void setUp() {
         SyncWakeScheduler.wakeJob = null;
+        SyncWakeScheduler.pending.retry = false;
+        SyncWakeScheduler.pending.callbacks.clear();
         player = new Start.Player(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 

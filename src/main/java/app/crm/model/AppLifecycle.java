@@ -14,7 +14,8 @@ public final class AppLifecycle {
 
     /**
      * Pause before a second on-screen check, so a screen change already on its way (a leaveScreen
-     * or onPause) counts. The wait is the caller's, up to waitMs.
+     * or onPause) counts. The wait is the caller's, up to waitMs. What the cleanup does can't be
+     * read from the code (no entry ages are kept): the plainest reading, a wait, is taken.
      */
     public void cleanUp(long waitMs) {
         try {

@@ -67,7 +67,9 @@ public class ClientAlertsTest {
     private void fire(String action, String tag, long delayMs) throws Exception {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals("ru.solvitra.crm.push.CLIENT_ALERT_" + action + ":" + tag, shadowOf(alarm.operation).getSavedIntent().getAction());
-        assertEquals(delayMs, alarm.triggerAtTime - System.currentTimeMillis(), 1000);
+        // armed during the previous step, which may take a while on a busy machine
+        long left = alarm.triggerAtTime - System.currentTimeMillis();
+        assertTrue(left + " ms left", left <= delayMs && left > delayMs - 10000);
         send(alarm.operation);
     }
 

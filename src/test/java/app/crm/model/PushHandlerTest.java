@@ -244,13 +244,16 @@ public class PushHandlerTest {
 
     @Test
     public void clientPushRingsPerSettings() throws Exception {
+        long before = System.currentTimeMillis();
         push("type", "site_lead", "event_id", "c1", "channel", "avito_clients", "title", "Заявка");
+        long after = System.currentTimeMillis();
         Notification n = shown("c1");
         assertEquals("clients_alert_v1", n.getChannelId());
         assertTrue((n.flags & Notification.FLAG_INSISTENT) != 0);
         assertEquals("Тихо", n.actions[0].title.toString());
         AlarmManager alarms = context.getSystemService(AlarmManager.class);
-        assertEquals(60000, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis(), 2000);
+        long stopAt = shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs();
+        assertTrue(stopAt >= before + 60000 && stopAt <= after + 60000);
         SharedPreferences state = context.getSharedPreferences("client_alert_state", 0);
         assertEquals(3, new JSONObject(state.getString("c1", null)).getInt("left"));
         context.getSharedPreferences("client_alert", 0).edit().putBoolean("ring", false).commit();

@@ -1,4 +1,4 @@
-// Stand-in for a renamed library helper class (several small helpers merged under one name); only the members callers use.
+// Renamed helper class (several small helpers merged under one name): the app's notification-settings opener, and two library calls it hands on.
 package android.support.v4.media.session;
 
 import java.util.Objects;
