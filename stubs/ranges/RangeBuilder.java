@@ -1,4 +1,4 @@
-// Stand-in for the camera pipeline's validating session-config builder: merges the frame-rate ranges added.
+// Stand-in for the camera pipeline's validating session-config builder: merges the frame-rate ranges added, and holds the template set on it.
 package ranges;
 
 import android.util.Range;

@@ -1,4 +1,4 @@
-// Stand-in for the camera pipeline's SessionConfigAdapter: the use cases' merged config, built lazily, and the surfaces reported invalid.
+// Stand-in for the camera pipeline's SessionConfigAdapter: the use cases' merged config (frame-rate range and template), built lazily, and the surfaces reported invalid.
 package app.sync2;
 
 import base.CameraItem;
@@ -15,7 +15,7 @@ import ranges.RangeBuilder;
 import surface.Key;
 
 public final class SessionConfigAdapter {
-    /** A RangeBuilder holding each use case's frame-rate range. */
+    /** A RangeBuilder holding each use case's frame-rate range, and the template they ask for. */
     public final Lazy builder;
 
     /** The ValueHolder the builder gives. */
@@ -30,6 +30,8 @@ public final class SessionConfigAdapter {
             RangeBuilder rangeBuilder = new RangeBuilder();
             for (CameraItem item : useCases) {
                 rangeBuilder.add(item.frameRateRange);
+                // Where use cases ask for different templates, the highest one is taken.
+                rangeBuilder.mode = Math.max(rangeBuilder.mode, item.template);
             }
             return rangeBuilder;
         });

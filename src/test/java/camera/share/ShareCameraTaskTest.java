@@ -193,7 +193,7 @@ public class ShareCameraTaskTest {
     }
 
     private static CameraItem item(int lower, int upper) {
-        return new CameraItem(new Range<>(lower, upper));
+        return new CameraItem(new Range<>(lower, upper), -1);
     }
 
     @Test
@@ -209,6 +209,12 @@ public class ShareCameraTaskTest {
         run(4, Set.of(item(15, 30)), controller);
         assertEquals(1, controller.focusMode);
         assertEquals(1, controller.requestId);
+        // A use case asking for the record template (3) sets it, refreshing once.
+        CameraItem record = new CameraItem(new Range<>(30, 30), 3);
+        run(4, Set.of(item(15, 30), record), controller);
+        run(4, Set.of(record), controller);
+        assertEquals(3, controller.focusMode);
+        assertEquals(2, controller.requestId);
     }
 
     @Test
