@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import java.util.Map;
 
@@ -13,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import ru.solvitra.crm.MainActivity;
 import ru.solvitra.crm.Start;
@@ -46,9 +43,7 @@ public class ClientAlertChannelTest {
         started = shadowOf(player.activity).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", started.getAction());
         assertEquals(player.activity.getPackageName(), started.getStringExtra("android.provider.extra.APP_PACKAGE"));
-        // The preview plays the bundled sound, which the test's media player is given.
-        Uri sound = Uri.parse("android.resource://" + player.activity.getPackageName() + "/2131427328");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player.activity, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The preview plays the bundled sound, which the start's media player is given.
         assertEquals("true", call("previewClientAlert", null));
     }
 }

@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -87,14 +88,16 @@ public class ShellMethodHandlerTest {
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
         ShadowContentResolver resolver = shadowOf(player.activity.getContentResolver());
-        ByteArrayOutputStream copy = new ByteArrayOutputStream();
-        resolver.registerOutputStream(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build(), copy);
 
         assertEquals(true, call("gallery", "save", "path", photo.getPath(), "name", "p.jpg"));
         ContentValues inserted = resolver.getInsertStatements().get(0).getContentValues();
         assertEquals("Pictures/Acme", inserted.getAsString("relative_path"));
         assertEquals(1, (int) inserted.getAsInteger("is_pending"));
-        assertArrayEquals(new byte[] {1, 2, 3}, copy.toByteArray());
+        // The copy is read back from its row in the start's media provider.
+        Uri row = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build();
+        try (InputStream copy = player.activity.getContentResolver().openInputStream(row)) {
+            assertArrayEquals(new byte[] {1, 2, 3}, copy.readAllBytes());
+        }
         assertEquals(0, (int) resolver.getUpdateStatements().get(0).getContentValues().getAsInteger("is_pending"));
         assertEquals(false, call("gallery", "save", "path", photo.getPath() + ".none", "name", "x.jpg"));
         int sdk = Build.VERSION.SDK_INT;

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
@@ -22,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.notify.PickCallback;
 import engine.Engine;
+import provider.MediaProvider;
 import ru.solvitra.crm.push.HmsPushService;
 import ru.solvitra.crm.push.PushMessagingService;
 
@@ -42,9 +46,11 @@ public class Start {
         String path = System.getProperty("steps", "examples/start.json");
         JSONArray steps = new JSONArray(new String(Files.readAllBytes(Paths.get(path)), "UTF-8"));
         Player player = new Player(Robolectric.buildActivity(MainActivity.class).setup().get());
+        player.settle();
         player.report();
         for (int i = 0; i < steps.length(); i++) {
             player.step(steps.getJSONObject(i));
+            player.settle();
             player.report();
         }
     }
@@ -60,6 +66,11 @@ public class Start {
         public Player(MainActivity activity) {
             this.activity = activity;
             this.engine = activity.holder.engine;
+            // The parts of a device that Robolectric lacks: the media provider, and the bundled
+            // client-alert sound (0.4 s) known to the media player.
+            Robolectric.setupContentProvider(MediaProvider.class, "media");
+            Uri sound = Uri.parse("android.resource://" + activity.getPackageName() + "/2131427328");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, sound), new ShadowMediaPlayer.MediaInfo(400, 0));
         }
 
         public void step(JSONObject step) throws Exception {
@@ -132,6 +143,24 @@ public class Start {
                 worker.join(10);
             }
             idle();
+        }
+
+        /**
+         * Lets the work a step started finish before its output prints (up to 10 s): every thread
+         * of the app (the update executor's, a receiver's check thread) ended or waiting, and the
+         * main looper idle.
+         */
+        public void settle() throws Exception {
+            for (int i = 0; i < 1000; i++) {
+                idle();
+                boolean busy = false;
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    busy |= t != Thread.currentThread() && t.getThreadGroup() == Thread.currentThread().getThreadGroup()
+                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED);
+                }
+                if (!busy && Shadows.shadowOf(Looper.getMainLooper()).isIdle()) return;
+                Thread.sleep(10);
+            }
         }
 
         /** Prints the Java-to-Dart calls and the notifications posted or updated since last time. */
