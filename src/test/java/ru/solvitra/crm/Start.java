@@ -150,7 +150,7 @@ public class Start {
          * of the app (the update executor's, a receiver's check thread) ended or waiting, and the
          * main looper idle.
          */
-        public void settle() throws Exception {
+        void settle() throws Exception {
             for (int i = 0; i < 1000; i++) {
                 idle();
                 boolean busy = false;
