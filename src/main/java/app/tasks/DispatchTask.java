@@ -417,8 +417,8 @@ public final class DispatchTask implements Runnable {
                 OptionalProvider provider = (OptionalProvider) target;
                 Response response = (Response) argument;
                 // provide may succeed only once; the handler is detached and the delegate set
-                // inside one synchronized block, and a second call goes to the illegal-state
-                // error.
+                // inside one synchronized block, then the handler is told of the value; a second
+                // call goes to the illegal-state error.
                 if (provider.delegate == OptionalProvider.EMPTY) {
                     Logger handler;
                     synchronized (provider) {
@@ -426,7 +426,7 @@ public final class DispatchTask implements Runnable {
                         provider.handler = null;
                         provider.delegate = response;
                     }
-                    Objects.requireNonNull(handler);
+                    Objects.requireNonNull(handler).handle(response);
                 } else {
                     Errors.illegalState("provide() can be called only once.");
                 }

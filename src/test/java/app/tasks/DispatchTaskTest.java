@@ -194,10 +194,12 @@ public class DispatchTaskTest {
 
     @Test
     public void providersAreSetOnceAndQueuedUntilValuesExist() {
-        OptionalProvider provider = new OptionalProvider(new logging.Logger() { });
+        List<providers.Response> told = new ArrayList<>();
+        OptionalProvider provider = new OptionalProvider(told::add);
         providers.Response response = () -> "value";
         run(17, provider, response);
         assertSame(response, provider.delegate);
+        assertEquals(List.of(response), told);
         assertNull(provider.handler);
         assertThrows(IllegalStateException.class, () -> run(17, provider, (providers.Response) () -> "other"));
         assertSame(response, provider.delegate);
