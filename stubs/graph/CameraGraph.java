@@ -1,4 +1,4 @@
-// Stand-in for camera-pipe's CameraGraph (also renamed x.b_2): c is its stream graph; the surfaces set on its streams.
+// Stand-in for camera-pipe's CameraGraph: its stream graph; the surfaces set on its streams.
 package graph;
 
 import android.view.Surface;
@@ -7,11 +7,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CameraGraph {
-    public final x.g0_2 c;
+    public final StreamGraph streamGraph;
     public final Map<Integer, Surface> surfaces = new HashMap<>();
 
-    public CameraGraph(x.g0_2 c) {
-        this.c = c;
+    public CameraGraph(StreamGraph streamGraph) {
+        this.streamGraph = streamGraph;
     }
 
     /** Sets the surface of stream streamId; null detaches it. */

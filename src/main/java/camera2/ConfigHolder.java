@@ -1,27 +1,23 @@
 package camera2;
 
-import app.sync.s_2;
-
-import t.a0_2;
-
 public final class ConfigHolder {
-    public final s_2 store;
+    public final ComponentHolder store;
     public final ConfigHolder self = this;
 
-    public ConfigHolder(s_2 store) {
+    public ConfigHolder(ComponentHolder store) {
         this.store = store;
     }
 
     /**
-     * The cast throws ClassCastException when store.c holds anything other than an a0_2.
+     * The cast throws ClassCastException when store.component holds anything other than a CameraComponent.
      */
-    public final y.b_2 getSession() {
+    public final UseCaseCameraSession getSession() {
 
         // Reads the component from the store and its value, checking both for null
-        a0_2 component = (a0_2) store.c;
-        android.support.v4.media.session.a_2.d(component);
-        y.b_2 session = component.b();
-        android.support.v4.media.session.a_2.d(session);
+        CameraComponent component = (CameraComponent) store.component;
+        dagger.internal.Preconditions.checkNotNullFromComponent(component);
+        UseCaseCameraSession session = component.getSession();
+        dagger.internal.Preconditions.checkNotNullFromComponent(session);
         return session;
     }
 }

@@ -1,6 +1,6 @@
 package camera2;
 
-public final class LazyProvider implements f8.a_2 {
+public final class LazyProvider implements javax.inject.Provider {
     public final UseCaseCameraConfig config;
     public final int mode;
 
@@ -10,8 +10,8 @@ public final class LazyProvider implements f8.a_2 {
     }
 
     /**
-     * Both modes read lazyCreationResult. Mode 0 passes its a to the graph factory, and any other
-     * mode returns its b as is.
+     * Both modes read lazyCreationResult. Mode 0 passes its config to the graph factory, and any other
+     * mode returns its surfaceMap as is.
      */
     @Override
     public final Object get() {
@@ -19,10 +19,10 @@ public final class LazyProvider implements f8.a_2 {
             case 0:
                 {
                     UseCaseCameraConfig config = this.config;
-                    return (graph.CameraGraph) config.cameraGraphFactory.g(((q.g_2) config.lazyCreationResult.getValue()).a);
+                    return (graph.CameraGraph) config.cameraGraphFactory.g(((GraphCreationResult) config.lazyCreationResult.getValue()).config);
                 }
             default:
-                return ((q.g_2) this.config.lazyCreationResult.getValue()).b;
+                return ((GraphCreationResult) this.config.lazyCreationResult.getValue()).surfaceMap;
         }
     }
 }

@@ -1,17 +1,17 @@
 package camera2;
 
-import app.sync2.b0_2;
-import app.sync2.k0_2;
+import app.sync2.GraphStateAdapter;
+import app.sync2.SessionConfigAdapter;
 
 import t8.l_2;
 
 public final class UseCaseCameraConfig {
     public final l_2 cameraGraphFactory;
-    public final b0_2 graphStateAdapter;
-    public final k0_2 sessionConfigAdapter;
+    public final GraphStateAdapter graphStateAdapter;
+    public final SessionConfigAdapter sessionConfigAdapter;
     public final g8.d_2 lazyCreationResult;
 
-    public UseCaseCameraConfig(l_2 cameraGraphFactory, b0_2 graphStateAdapter, k0_2 sessionConfigAdapter, g8.d_2 lazyResult) {
+    public UseCaseCameraConfig(l_2 cameraGraphFactory, GraphStateAdapter graphStateAdapter, SessionConfigAdapter sessionConfigAdapter, g8.d_2 lazyResult) {
         this.cameraGraphFactory = cameraGraphFactory;
         this.graphStateAdapter = graphStateAdapter;
         this.sessionConfigAdapter = sessionConfigAdapter;

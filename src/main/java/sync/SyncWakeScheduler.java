@@ -116,10 +116,10 @@ public abstract class SyncWakeScheduler {
                 SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(WAKE_PREFS, 0);
                 String bookStr = prefs.getString(WAKE_KEY_BOOK, "{}");
                 if (bookStr == null) bookStr = "";
-                io.flutter.view.b_2 book = new io.flutter.view.b_2(bookStr);
-                // Prefs are written back only when book.r returns true. commit() is synchronous,
+                ValueHolder book = new ValueHolder(bookStr);
+                // Prefs are written back only when book.markPending returns true. commit() is synchronous,
                 // so the write finishes before prefsLock is released, and a failed commit throws.
-                if (book.r(userId, eventId)) {
+                if (book.markPending(userId, eventId)) {
                     if (!(prefs.edit().putString(WAKE_KEY_BOOK, book.toString()).commit())) {
                         throw new IllegalStateException("Check failed.");
                     } else {

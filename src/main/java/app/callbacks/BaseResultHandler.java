@@ -13,7 +13,7 @@ public final class BaseResultHandler extends kotlin.coroutines.jvm.internal.Base
     @Override
     public final Object invokeSuspend(Object obj) {
         // The argument is passed to a_2.M and then returned unchanged.
-        android.support.v4.media.session.a_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return obj;
     }
 

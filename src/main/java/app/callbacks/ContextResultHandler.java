@@ -6,7 +6,7 @@ public final class ContextResultHandler extends kotlin.coroutines.jvm.internal.C
     @Override
     public final Object invokeSuspend(Object obj) {
         // This invokeSuspend body matches BaseResultHandler's: a_2.M first, then the argument back unchanged.
-        android.support.v4.media.session.a_2.M(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return obj;
     }
 

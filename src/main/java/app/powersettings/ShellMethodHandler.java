@@ -1,6 +1,5 @@
 package app.powersettings;
 
-import a0.g1_2;
 
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
@@ -50,6 +49,9 @@ import java.util.concurrent.ExecutorService;
 import app.crm.model.ClientAlertSettings;
 
 import app.notify.ReminderScheduler;
+import app.notify.MainThreadReply;
+import app.notify.NotificationSettings;
+import app.notify.ReminderPlanTask;
 
 import ru.solvitra.crm.MainActivity;
 import ru.solvitra.crm.ReminderReceiver;
@@ -391,7 +393,7 @@ public final class ShellMethodHandler implements CallHandler {
                         return;
                     }
                     case "open": {
-                        Boolean opened = android.support.v4.media.session.a_2.z(this.activity);
+                        Boolean opened = NotificationSettings.open(this.activity);
                         result.success(opened);
                         return;
                     }
@@ -413,7 +415,7 @@ public final class ShellMethodHandler implements CallHandler {
                         }
                         // Fall back to the app's general notification settings.
                         if (!opened) {
-                            opened = android.support.v4.media.session.a_2.z(this.activity);
+                            opened = NotificationSettings.open(this.activity);
                         }
                         result.success(Boolean.valueOf(opened));
                         return;
@@ -579,14 +581,14 @@ public final class ShellMethodHandler implements CallHandler {
                     rulesArgument.getClass();
                     String rules = (String) rulesArgument;
                     PickCallback replaceCallback = result;
-                    h8.a_2 completion = new h8.a_2(3, replaceCallback);
+                    MainThreadReply completion = new MainThreadReply(3, replaceCallback);
                     MainActivity mainActivity = this.activity;
                     mainActivity.getClass();
                     Context applicationContext = mainActivity.getApplicationContext();
                     // The work runs on ReminderReceiver.executor, and result is handed on inside
                     // completion instead of answered here. The application context is passed so
                     // the task keeps no reference to the activity.
-                    ReminderReceiver.executor.execute(new g1_2(applicationContext, owner, rules, completion, 2));
+                    ReminderReceiver.executor.execute(new ReminderPlanTask(applicationContext, owner, rules, completion, 2));
                 } else if (method.equals("access")) {
                     ExecutorService executor = ReminderReceiver.executor;
                     // This runs on the calling thread and answers at once.

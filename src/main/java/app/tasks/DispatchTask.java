@@ -448,7 +448,7 @@ public final class DispatchTask implements Runnable {
             }
             case 20: {
                 Callable callable = (Callable) target;
-                Responder responder = (Responder) ((io.flutter.view.b_2) argument).b;
+                Responder responder = (Responder) ((sync.ValueHolder) argument).value;
                 try {
                     // Any exception from the callable goes to the responder instead of propagating
                     // out of run.

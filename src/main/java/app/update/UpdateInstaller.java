@@ -64,7 +64,7 @@ public abstract class UpdateInstaller {
                     String hash;
                     try (FileInputStream stream = new FileInputStream(file)) {
                         try (OutputStream out = session.openWrite("base.apk", 0L, file.length())) {
-                            hash = z6.c_2.S(stream, out);
+                            hash = UpdateFiles.copyAndHash(stream, out);
                             // Flush the written bytes to the session before the stream closes and
                             // the session is committed.
                             session.fsync(out);
@@ -226,7 +226,7 @@ public abstract class UpdateInstaller {
 
         String hash;
         try (FileInputStream in = new FileInputStream(file)) {
-            hash = z6.c_2.S(in, null);
+            hash = UpdateFiles.copyAndHash(in, null);
         } catch (Exception e) {
             return "failed";
         }

@@ -189,7 +189,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
         try {
             switch (this.caseId) {
                 case 0: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     ShareContext shareContext = (ShareContext) this.value;
                     Map map = (Map) this.data;
                     Context context = (Context) shareContext.context;
@@ -438,7 +438,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                 case 1: {
                     CompleterBuilder alertSettings = (CompleterBuilder) this.data;
                     CameraListSource cameraListSource = (CameraListSource) this.value;
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     try {
                         String[] cameraIdList = cameraListSource.cameraManager.getCameraIdList();
                         cameraIdList.getClass();
@@ -466,13 +466,13 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     return TypeTitles.UNIT;
                 }
                 case 2: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     CameraSnapshot cameraSnapshot = (CameraSnapshot) this.value;
                     ((CameraGraphFactory) this.data).invoke(cameraSnapshot);
                     return TypeTitles.UNIT;
                 }
                 case 3: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     List list3 = (List) this.data;
                     RangeBuilder rangeBuilder = new RangeBuilder();
                     Iterator it2 = ((Iterable) list3).iterator();
@@ -485,7 +485,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     return Boolean.valueOf(((Number) rangeBuilder.build().info.range().getUpper()).intValue() > 30);
                 }
                 case 4: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     // An empty set leaves the controller's focus mode untouched.
                     if (!((Set) this.value).isEmpty()) {
                         Set set = (Set) this.value;
@@ -522,7 +522,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     return TypeTitles.UNIT;
                 }
                 case 5: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     CameraController cameraController2 = (CameraController) this.value;
                     long j3 = ((AlertOwner) this.data).id;
                     Integer num = 1;
@@ -600,7 +600,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     return TypeTitles.UNIT;
                 }
                 case 6: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     SessionConfigAdapter sessionConfigAdapter2 = (SessionConfigAdapter) this.value;
                     Key key = ((KeyCarrier) this.data).key;
                     key.getClass();
@@ -608,11 +608,11 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     return TypeTitles.UNIT;
                 }
                 case 7:
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     ((CameraCallbacks) this.value).onEvent(((CameraEvent) this.data).payload);
                     return TypeTitles.UNIT;
                 case 8: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     // Each listener receives the same event payload in iteration order.
                     Iterator it3 = ((ListenerHolder) this.value).listeners.iterator();
                     it3.getClass();
@@ -622,7 +622,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     return TypeTitles.UNIT;
                 }
                 case 9: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     SessionHolder sessionHolder = (SessionHolder) this.value;
                     if (sessionHolder != null) {
                         // Both captured values may be null. The session is closed before the
@@ -636,7 +636,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     return TypeTitles.UNIT;
                 }
                 case 10: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     String str10 = (String) this.value;
                     Log.d("CXCP", "Initializing CameraDeviceSetupCompat for " + CameraNames.format(str10));
                     DeviceSetup deviceSetupCompat = (DeviceSetup) this.data;
@@ -697,17 +697,17 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     }
                 }
                 case 11:
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     return Boolean.valueOf(((CameraRequest) this.value).matches((String) this.data));
                 case 12: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     Priority priority = (Priority) this.value;
                     // The result is true only for an Unbounded priority whose level is not above
                     // the captured priority's level.
                     return Boolean.valueOf((priority instanceof Unbounded) && priority.level <= ((Priority) this.data).level);
                 }
                 case 13: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     Object obj4 = this.value;
                     ConfigSource configSource = (ConfigSource) this.data;
                     ItemQueue itemQueue = (ItemQueue) configSource.queue;
@@ -727,7 +727,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                     return TypeTitles.UNIT;
                 }
                 default: {
-                    android.support.v4.media.session.a_2.M(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     Iterable entries = ((CameraSnapshot) this.value).asMap().keySet();
                     ArrayList arrayList9 = new ArrayList(n_2.Q(entries, 10));
                     Iterator it4 = entries.iterator();

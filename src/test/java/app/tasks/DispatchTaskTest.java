@@ -176,8 +176,8 @@ public class DispatchTaskTest {
         StrictMode.setThreadPolicy(before);
         assertEquals(List.of(Boolean.TRUE, Process.THREAD_PRIORITY_BACKGROUND, policy.toString()), flags);
         Responder ok = new Responder(), failed = new Responder();
-        run(20, (java.util.concurrent.Callable<Object>) () -> "done", new io.flutter.view.b_2((Object) ok));
-        run(20, (java.util.concurrent.Callable<Object>) () -> { throw new java.io.IOException("no"); }, new io.flutter.view.b_2((Object) failed));
+        run(20, (java.util.concurrent.Callable<Object>) () -> "done", new sync.ValueHolder((Object) ok));
+        run(20, (java.util.concurrent.Callable<Object>) () -> { throw new java.io.IOException("no"); }, new sync.ValueHolder((Object) failed));
         assertEquals("done", ok.future.join());
         assertTrue(failed.future.isCompletedExceptionally());
     }

@@ -34,7 +34,7 @@ public final class MapLookupFunction implements t8.l_2 {
                 return str4 == null ? "" : str4;
             }
             default: {
-                u.o_2 result = (u.o_2) obj;
+                frames.FrameMetadata result = (frames.FrameMetadata) obj;
                 // Returns false at the first entry whose list U rejects for the value under that
                 // key. Returns true otherwise, including for an empty map.
                 Iterator iterator = this.map.entrySet().iterator();
@@ -42,7 +42,7 @@ public final class MapLookupFunction implements t8.l_2 {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
                     List list = (List) entry.getValue();
-                    if (!h8.l_2.U((Iterable) list, result.a.get(key))) {
+                    if (!h8.l_2.U((Iterable) list, result.values.get(key))) {
                         return false;
                     }
                 }

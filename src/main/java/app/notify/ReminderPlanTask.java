@@ -1,20 +1,16 @@
-package a0;
+package app.notify;
 
 import android.content.Context;
 
-import app.notify.ReminderScheduler;
-
-import h8.a_2;
-
 /** Off-main-thread work of the reminders channel; kind 2 is "replace". */
-public final class g1_2 implements Runnable {
+public final class ReminderPlanTask implements Runnable {
     public final Context context;
     public final String owner;
     public final String rules;
-    public final a_2 completion;
+    public final MainThreadReply completion;
     public final int kind;
 
-    public g1_2(Context context, String owner, String rules, a_2 completion, int kind) {
+    public ReminderPlanTask(Context context, String owner, String rules, MainThreadReply completion, int kind) {
         this.context = context;
         this.owner = owner;
         this.rules = rules;

@@ -1,16 +1,12 @@
-// Stand-in for Dagger's generated SwitchingProvider (renamed): id picks the use-case part it provides.
-package s3;
+// Stand-in for Dagger's generated SwitchingProvider: id picks the use-case part it provides.
+package camera2;
 
-import camera2.ConfigHolder;
-import camera2.LazyProvider;
-import camera2.UseCaseComponents;
-
-public final class m_2 implements e7.b_2 {
-    public final camera2.b_2 cameraHolder;
+public final class SwitchingProvider implements dagger.internal.Provider {
+    public final CameraParts cameraHolder;
     public final UseCaseComponents components;
     public final int id;
 
-    public m_2(ConfigHolder holder, camera2.b_2 cameraHolder, UseCaseComponents components, int id) {
+    public SwitchingProvider(ConfigHolder holder, CameraParts cameraHolder, UseCaseComponents components, int id) {
         this.cameraHolder = cameraHolder;
         this.components = components;
         this.id = id;

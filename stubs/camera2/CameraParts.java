@@ -4,7 +4,7 @@ package camera2;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class b_2 {
+public final class CameraParts {
     public final Map<Integer, Object> parts = new HashMap<>();
 
     public Object get(int id) {

@@ -1,26 +1,26 @@
-package io.flutter.view;
+package sync;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A holder of one value (b). Made from the "book" text of the sync-wake prefs it holds the book: a
+ * A holder of one value. Made from the "book" text of the sync-wake prefs it holds the book: a
  * JSON object keyed by user whose entry keeps the "pending" event id.
  */
-public final class b_2 {
-    public final Object b;
+public final class ValueHolder {
+    public final Object value;
 
-    public b_2(Object b) {
-        this.b = b;
+    public ValueHolder(Object value) {
+        this.value = value;
     }
 
-    public b_2(String book) throws JSONException {
-        this.b = new JSONObject(book);
+    public ValueHolder(String book) throws JSONException {
+        this.value = new JSONObject(book);
     }
 
     /** Marks eventId pending for user; false when it already was, so nothing changed. */
-    public boolean r(String user, String eventId) throws JSONException {
-        JSONObject book = (JSONObject) b;
+    public boolean markPending(String user, String eventId) throws JSONException {
+        JSONObject book = (JSONObject) value;
         JSONObject entry = book.optJSONObject(user);
         if (entry == null) {
             entry = new JSONObject();
@@ -35,6 +35,6 @@ public final class b_2 {
 
     @Override
     public String toString() {
-        return String.valueOf(b);
+        return String.valueOf(value);
     }
 }

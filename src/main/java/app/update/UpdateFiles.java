@@ -1,4 +1,4 @@
-package z6;
+package app.update;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,12 +7,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** Update file helpers. */
-public final class c_2 {
+public final class UpdateFiles {
     /**
      * Reads the stream to its end, copying each chunk to out when it is not null, and answers the
      * SHA-256 of what was read as lowercase hex. The streams are left open.
      */
-    public static String S(InputStream in, OutputStream out) throws IOException {
+    public static String copyAndHash(InputStream in, OutputStream out) throws IOException {
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("SHA-256");

@@ -1,5 +1,5 @@
 // Stand-in for the use-case camera session a camera component hands out.
-package y;
+package camera2;
 
-public class b_2 {
+public class UseCaseCameraSession {
 }

@@ -1,5 +1,5 @@
 // Stand-in for camera-pipe-integration's GraphStateToCameraStateAdapter.
 package app.sync2;
 
-public class b0_2 {
+public class GraphStateAdapter {
 }

@@ -1,18 +1,16 @@
-package h8;
+package app.notify;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import app.notify.PickCallback;
-
 /** Answers a channel call on the main thread once off-thread work ends; kind 3 is reminders "replace". */
-public final class a_2 {
+public final class MainThreadReply {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public final int kind;
     public final PickCallback result;
 
-    public a_2(int kind, PickCallback result) {
+    public MainThreadReply(int kind, PickCallback result) {
         this.kind = kind;
         this.result = result;
     }
