@@ -1,6 +1,7 @@
 package camera;
 
-import h8.u_2;
+import kotlin.collections.MapsKt;
+
 
 import coroutines.Continuation;
 
@@ -81,7 +82,7 @@ public final class NoOpCallbacks implements Sink, DateFormats, AlertOwner {
     @Override
     @NotNull
     public Map getMetadata(@NotNull CameraMetadata metadata) {
-        return u_2.a;
+        return MapsKt.emptyMap();
     }
 
     public boolean isAllowed() {

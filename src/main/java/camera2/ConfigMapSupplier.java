@@ -1,8 +1,10 @@
 package camera2;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+
 import surface.Key;
 
-import h8.w_2;
 
 
 import graph.CameraStream;
@@ -15,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class ConfigMapSupplier implements t8.a_2 {
+public final class ConfigMapSupplier implements Function0 {
     public final int k;
     public final UseCaseGraphConfig config;
 
@@ -27,7 +29,7 @@ public final class ConfigMapSupplier implements t8.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // k 0 returns config.cameraGraph's value; any other k builds the map below.
         switch (k) {
             case 0:
@@ -52,7 +54,7 @@ public final class ConfigMapSupplier implements t8.a_2 {
                         }
                     }
 
-                    return w_2.I(map);
+                    return MapsKt.toMap(map);
                 }
         }
     }

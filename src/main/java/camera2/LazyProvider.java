@@ -19,7 +19,7 @@ public final class LazyProvider implements javax.inject.Provider {
             case 0:
                 {
                     UseCaseCameraConfig config = this.config;
-                    return (graph.CameraGraph) config.cameraGraphFactory.g(((GraphCreationResult) config.lazyCreationResult.getValue()).config);
+                    return (graph.CameraGraph) config.cameraGraphFactory.invoke(((GraphCreationResult) config.lazyCreationResult.getValue()).config);
                 }
             default:
                 return ((GraphCreationResult) this.config.lazyCreationResult.getValue()).surfaceMap;

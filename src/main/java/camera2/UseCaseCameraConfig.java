@@ -1,17 +1,19 @@
 package camera2;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+
 import app.sync2.GraphStateAdapter;
 import app.sync2.SessionConfigAdapter;
 
-import t8.l_2;
 
 public final class UseCaseCameraConfig {
-    public final l_2 cameraGraphFactory;
+    public final Function1 cameraGraphFactory;
     public final GraphStateAdapter graphStateAdapter;
     public final SessionConfigAdapter sessionConfigAdapter;
-    public final g8.d_2 lazyCreationResult;
+    public final Lazy lazyCreationResult;
 
-    public UseCaseCameraConfig(l_2 cameraGraphFactory, GraphStateAdapter graphStateAdapter, SessionConfigAdapter sessionConfigAdapter, g8.d_2 lazyResult) {
+    public UseCaseCameraConfig(Function1 cameraGraphFactory, GraphStateAdapter graphStateAdapter, SessionConfigAdapter sessionConfigAdapter, Lazy lazyResult) {
         this.cameraGraphFactory = cameraGraphFactory;
         this.graphStateAdapter = graphStateAdapter;
         this.sessionConfigAdapter = sessionConfigAdapter;

@@ -1,5 +1,7 @@
 package functions;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import app.crm.model.ReminderIds;
  * Шаги чтения-изменения хранилища пушей (CardStoreLock.apply над карточками, update над списком
  * id), выбранные kind.
  */
-public final class Hex implements t8.l_2 {
+public final class Hex implements Function1 {
     public final int kind;
 
     public Hex(int kind) {
@@ -19,7 +21,7 @@ public final class Hex implements t8.l_2 {
     }
 
     @Override
-    public Object g(Object arg) {
+    public Object invoke(Object arg) {
         switch (kind) {
             case 3:
                 // clearDispatcherCards: dispatcher cards (every card that is not a group's) go; their keys come back.

@@ -1,5 +1,7 @@
 package camera2;
 
+import kotlin.LazyKt;
+
 import static org.junit.Assert.*;
 
 import app.sync2.GraphStateAdapter;
@@ -14,7 +16,7 @@ public class UseCaseComponentsTest {
     final SessionConfigAdapter sessionConfig = new SessionConfigAdapter(java.util.Set.of(), true);
     final graph.CameraGraph graph = new graph.CameraGraph(null);
     final UseCaseCameraConfig config = new UseCaseCameraConfig(arg -> "config".equals(arg) ? graph : null, graphState, sessionConfig,
-            new g8.j_2<>(() -> new GraphCreationResult("config", "surfaces")));
+            LazyKt.lazy(() -> new GraphCreationResult("config", "surfaces")));
 
     @Test
     public void twelveProvidersEachKeepTheirPart() {
@@ -39,8 +41,8 @@ public class UseCaseComponentsTest {
         surface.Key preview = new surface.Key();
         Map<Object, Object> surfaces = new LinkedHashMap<>(Map.of(known, preview, new StreamConfig(), new surface.Key()));
         UseCaseGraphConfig h = new UseCaseGraphConfig(() -> graph, () -> surfaces);
-        assertSame(graph, new ConfigMapSupplier(h, 0).a());
-        assertEquals(Map.of(preview, new StreamId(4)), new ConfigMapSupplier(h, 1).a());
+        assertSame(graph, new ConfigMapSupplier(h, 0).invoke());
+        assertEquals(Map.of(preview, new StreamId(4)), new ConfigMapSupplier(h, 1).invoke());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package app.notify;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -21,9 +24,7 @@ import camera.AudioProfileInfo;
 import camera.EncoderInfo;
 import camera.VideoProfileInfo;
 
-import g8.f_2;
 
-import h8.w_2;
 
 import streams.StreamUtils;
 
@@ -86,12 +87,12 @@ public abstract class ReminderScheduler {
 		boolean enabled = NotificationManagerCompat.from(ctxt).areNotificationsEnabled();
 		NotificationChannel channel = (sdk >= android.os.Build.VERSION_CODES.O) ? nm.getNotificationChannel("order_reminders") : null;
 		boolean channelOn = channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
-		return w_2.<String, Object>E(
-			new f_2<String, Object>("exact", Boolean.valueOf(exact)),
-			new f_2<String, Object>("notifications", Boolean.valueOf(enabled)),
-			new f_2<String, Object>("channel", Boolean.valueOf(channelOn)),
-			new f_2<String, Object>("manufacturer", (android.os.Build.MANUFACTURER == null) ? "" : android.os.Build.MANUFACTURER),
-			new f_2<String, Object>("sdk", Integer.valueOf(sdk))
+		return MapsKt.<String, Object>mapOf(
+			new Pair<String, Object>("exact", Boolean.valueOf(exact)),
+			new Pair<String, Object>("notifications", Boolean.valueOf(enabled)),
+			new Pair<String, Object>("channel", Boolean.valueOf(channelOn)),
+			new Pair<String, Object>("manufacturer", (android.os.Build.MANUFACTURER == null) ? "" : android.os.Build.MANUFACTURER),
+			new Pair<String, Object>("sdk", Integer.valueOf(sdk))
 		);
 	}
 
@@ -144,7 +145,7 @@ public abstract class ReminderScheduler {
 			}
 			ArrayList<ReminderNotice> out = new ArrayList<>();
 			TreeMap<Long, DayPlan> notesPerDay = new TreeMap<>();
-			w_2.putAll(notesPerDay, new f_2[0]);
+			MapsKt.putAll(notesPerDay, new Pair[0]);
 			// Local midnight today, e.g. 00:00 of the current date in the system zone.
 			long firstDue = Instant.ofEpochMilli(now).atZone(zone).toLocalDate().atStartOfDay(zone).toInstant().toEpochMilli();
 			// A stored time of 0 (never set) or one later than now is discarded, so nothing is

@@ -1,5 +1,9 @@
 package app.powersettings;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,9 +12,7 @@ import android.util.Log;
 
 import builders.TargetList;
 
-import h8.j_2;
 import collections.ListUtils;
-import h8.w_2;
 
 import enums.EnumEntriesList;
 
@@ -27,7 +29,6 @@ import support.ListFactory;
 
 import text.StringUtils;
 
-import g8.f_2;
 
 /**
  * Builds ordered lists of settings screens for a page, from the most specific screen to the
@@ -37,7 +38,7 @@ public abstract class SettingsTargets {
     public static final int DEFAULT_INDEX = 0;
 
     static {
-        j_2.g0(new String[]{"app-details", "battery-optimization-list"});
+        SetsKt.setOf(new String[]{"app-details", "battery-optimization-list"});
     }
 
     /**
@@ -171,11 +172,11 @@ public abstract class SettingsTargets {
                 switch (manufacturer) {
                     case XIAOMI:
                         return ListUtils.listOf(new Target[]{
-                                new Target("miui-powerkeeper", null, "com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity", w_2.E(new f_2("package_name", packageName), new f_2("package_label", appLabel)), 18),
+                                new Target("miui-powerkeeper", null, "com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity", MapsKt.mapOf(new Pair("package_name", packageName), new Pair("package_label", appLabel)), 18),
                                 appDetailsTarget()});
                     case REALME:
                         return ListUtils.listOf(new Target[]{
-                                new Target("coloros-power-usage", null, "com.coloros.oppoguardelf", "com.coloros.powermanager.fuelgaue.PowerUsageModelActivity", w_2.E(new f_2("pkgName", packageName), new f_2("title", appLabel)), 18),
+                                new Target("coloros-power-usage", null, "com.coloros.oppoguardelf", "com.coloros.powermanager.fuelgaue.PowerUsageModelActivity", MapsKt.mapOf(new Pair("pkgName", packageName), new Pair("title", appLabel)), 18),
                                 appDetailsTarget()});
                     case SAMSUNG:
                         return ListUtils.listOf(new Target[]{

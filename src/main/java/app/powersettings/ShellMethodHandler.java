@@ -1,5 +1,10 @@
 package app.powersettings;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+
 
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
@@ -29,11 +34,7 @@ import app.notify.PickCallback;
 
 import picker.PickState;
 
-import g8.f_2;
 
-import h8.t_2;
-import h8.u_2;
-import h8.w_2;
 
 import i7.r_2;
 
@@ -126,13 +127,13 @@ public final class ShellMethodHandler implements CallHandler {
                             if (manufacturer == null) {
                                 manufacturer = "";
                             }
-                            f_2 manufacturerEntry = new f_2("manufacturer", manufacturer);
+                            Pair manufacturerEntry = new Pair("manufacturer", manufacturer);
                             String model = Build.MODEL;
                             if (model == null) {
                                 model = "";
                             }
-                            f_2 modelEntry = new f_2("model", model);
-                            f_2 sdkEntry = new f_2("android_sdk", Integer.valueOf(Build.VERSION.SDK_INT));
+                            Pair modelEntry = new Pair("model", model);
+                            Pair sdkEntry = new Pair("android_sdk", Integer.valueOf(Build.VERSION.SDK_INT));
                             String hardwareId;
                             try {
                                 hardwareId = Settings.Secure.getString(applicationContext.getContentResolver(), "android_id");
@@ -142,7 +143,7 @@ public final class ShellMethodHandler implements CallHandler {
                             } catch (Exception unused) {
                                 hardwareId = "";
                             }
-                            f_2 hardwareEntry = new f_2("hardware_id", hardwareId);
+                            Pair hardwareEntry = new Pair("hardware_id", hardwareId);
                             Boolean gmsAvailable;
                             try {
                                 // A missing package throws NameNotFoundException, which is
@@ -152,7 +153,7 @@ public final class ShellMethodHandler implements CallHandler {
                             } catch (Exception unused) {
                                 gmsAvailable = false;
                             }
-                            f_2 gmsEntry = new f_2("gms_available", gmsAvailable);
+                            Pair gmsEntry = new Pair("gms_available", gmsAvailable);
                             Boolean notificationsEnabled;
                             try {
                                 Object systemService = applicationContext.getSystemService("notification");
@@ -161,7 +162,7 @@ public final class ShellMethodHandler implements CallHandler {
                             } catch (Exception unused) {
                                 notificationsEnabled = false;
                             }
-                            f_2 notificationEntry = new f_2("notif_permission", notificationsEnabled);
+                            Pair notificationEntry = new Pair("notif_permission", notificationsEnabled);
                             Boolean batteryOptIgnored;
                             try {
                                 Object powerService = applicationContext.getSystemService("power");
@@ -172,7 +173,7 @@ public final class ShellMethodHandler implements CallHandler {
                             } catch (Exception unused) {
                                 batteryOptIgnored = false;
                             }
-                            f_2 batteryEntry = new f_2("battery_opt_ignored", batteryOptIgnored);
+                            Pair batteryEntry = new Pair("battery_opt_ignored", batteryOptIgnored);
                             // The value is built as versionName+versionCode, e.g. "2.3.1+45". A
                             // null versionName gives "+45", and any failure leaves the whole value
                             // "".
@@ -185,7 +186,7 @@ public final class ShellMethodHandler implements CallHandler {
                                 appVersion = versionName + "+" + AppInfo.versionCode(applicationContext);
                             } catch (Exception unused) {
                             }
-                            Map deviceInfo = w_2.E(manufacturerEntry, modelEntry, sdkEntry, hardwareEntry, gmsEntry, notificationEntry, batteryEntry, new f_2("app_version", appVersion));
+                            Map deviceInfo = MapsKt.mapOf(manufacturerEntry, modelEntry, sdkEntry, hardwareEntry, gmsEntry, notificationEntry, batteryEntry, new Pair("app_version", appVersion));
                             result.success(deviceInfo);
                             return;
                         }
@@ -241,7 +242,7 @@ public final class ShellMethodHandler implements CallHandler {
                                 Target openedTarget = (Target) found;
                                 String openedLabel = openedTarget != null ? openedTarget.label : "ни один";
                                 Iterable<Target> iterable = targets;
-                                ArrayList labels = new ArrayList(h8.n_2.Q(iterable, 10));
+                                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                                 for (Target target : iterable) {
                                     labels.add(target.label);
                                 }
@@ -267,7 +268,7 @@ public final class ShellMethodHandler implements CallHandler {
                             }
                             List skipped = (List) call.argument("skipped");
                             if (skipped == null) {
-                                skipped = t_2.a;
+                                skipped = CollectionsKt.emptyList();
                             }
                             this.activity.getClass();
                             List targets = SettingsTargets.resolveTargets(this.activity, screen);
@@ -424,7 +425,7 @@ public final class ShellMethodHandler implements CallHandler {
                         Object arguments = call.arguments;
                         Map updates = arguments instanceof Map ? (Map) arguments : null;
                         if (updates == null) {
-                            updates = u_2.a;
+                            updates = MapsKt.emptyMap();
                         }
                         MainActivity mainActivity = this.activity;
                         mainActivity.getClass();
@@ -506,13 +507,13 @@ public final class ShellMethodHandler implements CallHandler {
                                                 inputFailure = t;
                                                 throw t;
                                             } finally {
-                                                k0.i_2.b(inputStream, inputFailure);
+                                                CloseableKt.closeFinally(inputStream, inputFailure);
                                             }
                                         } catch (Throwable t) {
                                             outputFailure = t;
                                             throw t;
                                         } finally {
-                                            k0.i_2.b(outputStream, outputFailure);
+                                            CloseableKt.closeFinally(outputStream, outputFailure);
                                         }
                                         // This is reached only after both streams closed without
                                         // error. A failed copy rethrows into the outer catch and

@@ -1,6 +1,7 @@
 package app.powersettings;
 
-import h8.u_2;
+import kotlin.collections.MapsKt;
+
 
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public final class Target {
      */
     public Target(String label, String action, String pkg, String cls, Map extras, int defaults) {
         // Each set bit of defaults replaces the matching argument with its default value.
-        Map extrasOrDefault = (defaults & 0x20) != 0 ? u_2.a : extras;
+        Map extrasOrDefault = (defaults & 0x20) != 0 ? MapsKt.emptyMap() : extras;
         String actionOrDefault = (defaults & 2) != 0 ? null : action;
         String pkgOrDefault = (defaults & 4) != 0 ? null : pkg;
         String clsOrDefault = (defaults & 8) != 0 ? null : cls;

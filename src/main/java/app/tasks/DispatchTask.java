@@ -1,5 +1,8 @@
 package app.tasks;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import core.Frame;
 import core.Latch;
 import core.LiveHolder;
@@ -48,10 +51,7 @@ import camera.Result;
 import camera.Callback;
 import camera.Pending;
 
-import g8.f_2;
 
-import h8.w_2;
-import h8.n_2;
 import kotlin.collections.CollectionsKt;
 
 import concurrency.Closeables;
@@ -304,7 +304,7 @@ public final class DispatchTask implements Runnable {
                     // always gets exactly one reply.
                     tokenResult = HmsTokenProvider.fetchToken(context);
                 } catch (Exception e) {
-                    tokenResult = w_2.E(new f_2("token", null), new f_2("reason", "Huawei token request failed"));
+                    tokenResult = MapsKt.mapOf(new Pair("token", null), new Pair("reason", "Huawei token request failed"));
                 }
                 // the reply is delivered on the main thread
                 HmsTokenProvider.handler.post(new DispatchTask(15, callback, tokenResult));
@@ -339,7 +339,7 @@ public final class DispatchTask implements Runnable {
                                 cardTags.add(tag);
                             }
                         }
-                        ArrayList cardIds = new ArrayList<>(n_2.Q(cardTags, 10));
+                        ArrayList cardIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cardTags, 10));
                         for (Object tag : cardTags) {
                             cardIds.add(StringUtils.removePrefix((String) tag, "card:"));
                         }
@@ -360,7 +360,7 @@ public final class DispatchTask implements Runnable {
                         redrawn++;
                     }
                 }
-                ArrayList knownIdList = new ArrayList<>(n_2.Q((Iterable) cards, 10));
+                ArrayList knownIdList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) cards, 10));
                 for (Card card : (Iterable<Card>) cards) {
                     knownIdList.add(card.key);
                 }

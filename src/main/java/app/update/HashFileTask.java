@@ -1,16 +1,17 @@
 package app.update;
 
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+
 import app.notify.PickCallback;
 
 import functions.Hex;
 
-import h8.j_2;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
 
-import k0.i_2;
 
 // Mode 0 hashes the file at the given path with SHA-256 and posts the hex digest (null on failure)
 // back on the main thread; any other mode hands the value to the callback.
@@ -50,10 +51,10 @@ public final class HashFileTask implements Runnable {
                                 }
                                 digest.update(buffer, 0, read);
                             }
-                            hash = j_2.e0(digest.digest(), "", new Hex(14), 30);
+                            hash = ArraysKt.joinToString(digest.digest(), "", "", "", -1, "...", new Hex(14));
                         } catch (Throwable e) {
                             // Close the stream, keeping the original failure as the cause
-                            i_2.b(stream, e);
+                            CloseableKt.closeFinally(stream, e);
                             throw e;
                         }
                         // Reached only on success; the failure path has already closed the stream

@@ -1,5 +1,7 @@
 package app.update;
 
+import kotlin.collections.ArraysKt;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,6 +29,6 @@ public final class UpdateFiles {
                 out.write(buffer, 0, read);
             }
         }
-        return h8.j_2.e0(digest.digest(), "", new functions.Hex(14), 30);
+        return ArraysKt.joinToString(digest.digest(), "", "", "", -1, "...", new functions.Hex(14));
     }
 }

@@ -1,5 +1,7 @@
 package app.update;
 
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -71,7 +73,7 @@ public abstract class UpdateInstaller {
                         }
                     }
                     // The expected hash may differ in letter case and still match.
-                    matches = !z8.k_2.P(sha256) && hash.equalsIgnoreCase(z8.k_2.V(sha256).toString());
+                    matches = !StringsKt.isBlank(sha256) && hash.equalsIgnoreCase(StringsKt.trim(sha256).toString());
                     if (!matches) {
                         // A mismatching APK is never committed; the session is discarded.
                         session.abandon();
@@ -232,7 +234,7 @@ public abstract class UpdateInstaller {
         }
 
         try {
-            if (!z8.k_2.P(sha256) && hash.equalsIgnoreCase(z8.k_2.V(sha256).toString())) {
+            if (!StringsKt.isBlank(sha256) && hash.equalsIgnoreCase(StringsKt.trim(sha256).toString())) {
                 // Hand the verified APK to the system installer
                 Uri uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".updates", file);
                 // 268435457 is FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION. NEW_TASK

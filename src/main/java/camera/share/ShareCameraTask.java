@@ -1,5 +1,9 @@
 package camera.share;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import completion.CompleterBuilder;
 
 import android.app.Activity;
@@ -27,12 +31,9 @@ import channels.Terminal;
 
 import kotlin.io.CloseableKt;
 
-import h8.n_2;
 import collections.ItemQueue;
 import collections.ListUtils;
-import h8.w_2;
 
-import g8.f_2;
 import kotlin.Lazy;
 import common.TypeTitles;
 
@@ -561,8 +562,8 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                             } else if (focusMode == 1 || focusMode != 3) {
                                 requestedAfMode = 4;
                             }
-                            f_2[] keyValueArr = new f_2[3];
-                            keyValueArr[0] = new f_2(CaptureRequest.CONTROL_AE_MODE, CaptureModes.supportedAeMode(cameraController2.camera.characteristics, aeMode));
+                            Pair[] keyValueArr = new Pair[3];
+                            keyValueArr[0] = new Pair(CaptureRequest.CONTROL_AE_MODE, CaptureModes.supportedAeMode(cameraController2.camera.characteristics, aeMode));
                             Characteristics characteristics = cameraController2.camera.characteristics;
                             characteristics.getClass();
                             // Falls back to the next AF mode the camera supports.
@@ -572,14 +573,14 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                             } else if (!CaptureModes.afModes(characteristics).contains(4)) {
                                 afMode = CaptureModes.afModes(characteristics).contains(num) ? 1 : 0;
                             }
-                            keyValueArr[1] = new f_2(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(afMode));
+                            keyValueArr[1] = new Pair(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(afMode));
                             Characteristics characteristics2 = cameraController2.camera.characteristics;
                             characteristics2.getClass();
                             // AWB is set to 1 (auto) when the camera lists it and to 0 (off)
                             // otherwise.
                             int awbMode = !CaptureModes.awbModes(characteristics2).contains(num) && !CaptureModes.awbModes(characteristics2).contains(num) ? 0 : 1;
-                            keyValueArr[2] = new f_2(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf(awbMode));
-                            Map parameters = w_2.E(keyValueArr);
+                            keyValueArr[2] = new Pair(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf(awbMode));
+                            Map parameters = MapsKt.mapOf(keyValueArr);
                             try {
                                 Deferred pendingTask = cameraSession.submitParameters(parameters, StartMode.DEFAULT, Dispatch.DEFAULT);
                                 List listeners;
@@ -729,7 +730,7 @@ public final class ShareCameraTask extends SuspendLambda implements Function2<Ob
                 default: {
                     kotlin.ResultKt.throwOnFailure(obj);
                     Iterable entries = ((CameraSnapshot) this.value).asMap().keySet();
-                    ArrayList arrayList9 = new ArrayList(n_2.Q(entries, 10));
+                    ArrayList arrayList9 = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     Iterator it4 = entries.iterator();
                     while (it4.hasNext()) {
                         arrayList9.add(((CameraEntry) it4.next()).name);

@@ -1,5 +1,7 @@
 package app.crm.lambda;
 
+import kotlin.jvm.functions.Function0;
+
 import android.os.Build;
 
 import java.util.Locale;
@@ -7,7 +9,7 @@ import java.util.Locale;
 import app.crm.model.MiuiBrands;
 
 /** Lazily computed device facts; kind selects which. */
-public final class SwitchLambda implements t8.a_2 {
+public final class SwitchLambda implements Function0 {
     public final int kind;
 
     public SwitchLambda(int kind) {
@@ -15,7 +17,7 @@ public final class SwitchLambda implements t8.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (kind) {
             case 10:
                 // A Xiaomi device (MIUI), by manufacturer or brand: read from MiuiBrands, which

@@ -1,5 +1,8 @@
 package app.crm.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -29,18 +32,18 @@ public final class CardStore {
     }
 
     /** Удаляет карточки, подходящие под условие, и возвращает их ключи. */
-    public final ArrayList removeWhere(t8.l_2 predicate) {
+    public final ArrayList removeWhere(Function1 predicate) {
         LinkedHashMap cards = this.cards;
         Iterable values = cards.values();
         // Matches are collected first and removed afterwards. Removing from the map while
         // iterating its values would throw ConcurrentModificationException.
         ArrayList matched = new ArrayList<>();
         for (Object o : values) {
-            if ((Boolean) predicate.g(o)) {
+            if ((Boolean) predicate.invoke(o)) {
                 matched.add(o);
             }
         }
-        ArrayList keys = new ArrayList<>(h8.n_2.Q(matched, 10));
+        ArrayList keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matched, 10));
         int size = matched.size();
         for (int i = 0; i < size; i++) {
             keys.add(((Card) matched.get(i)).key);
@@ -86,7 +89,7 @@ public final class CardStore {
     }
 
     public CardStore() {
-        this(h8.t_2.a);
+        this(CollectionsKt.emptyList());
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.crm.model;
 
+import kotlin.jvm.functions.Function1;
+
 import android.content.SharedPreferences;
 
 /**
@@ -17,20 +19,20 @@ public final class CardStoreLock {
     }
 
     /** Runs fn on the stored cards, writes them back and returns fn's result. */
-    public Object apply(t8.l_2 fn) {
+    public Object apply(Function1 fn) {
         synchronized (LOCK) {
             CardStore store = ClientAlerts.cardsList(prefs.getString("cards", null));
-            Object result = fn.g(store);
+            Object result = fn.invoke(store);
             prefs.edit().putString("cards", store.toJson()).commit();
             return result;
         }
     }
 
     /** Runs fn on the id list under key (at most limit ids), writes it back and returns fn's result. */
-    public Object update(String key, int limit, t8.l_2 fn) {
+    public Object update(String key, int limit, Function1 fn) {
         synchronized (LOCK) {
             ReminderIds ids = ClientAlerts.parseNumberedList(limit, prefs.getString(key, null));
-            Object result = fn.g(ids);
+            Object result = fn.invoke(ids);
             prefs.edit().putString(key, ids.toJson()).commit();
             return result;
         }

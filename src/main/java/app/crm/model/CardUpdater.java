@@ -1,5 +1,9 @@
 package app.crm.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -7,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Вливает строки заказов в карточку по ключу и вытесняет самые старые карточки сверх 20. */
-public final class CardUpdater implements t8.l_2 {
+public final class CardUpdater implements Function1 {
     public final String key;
     public final Map meta;
     public final Object messages;
@@ -25,7 +29,7 @@ public final class CardUpdater implements t8.l_2 {
      * the number of lines that were appended.
      */
     @Override
-    public final Object g(Object input) {
+    public final Object invoke(Object input) {
         long j = this.timestamp;
         List list = (List) this.messages;
         Map map = this.meta;
@@ -73,12 +77,12 @@ public final class CardUpdater implements t8.l_2 {
             }
         }
         if (list2.size() > 30) {
-            list2 = h8.l_2.f0(30, list2);
+            list2 = CollectionsKt.takeLast(list2, 30);
         }
-        if (z8.k_2.P(picture2)) {
+        if (StringsKt.isBlank(picture2)) {
             picture2 = card != null ? card.user : "";
         }
-        if (z8.k_2.P(picture3)) {
+        if (StringsKt.isBlank(picture3)) {
             picture3 = card != null ? card.picture : "";
         }
         List lines = collections.ListUtils.toList((Iterable) list2);

@@ -1,5 +1,8 @@
 package app.crm.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +42,7 @@ public abstract class ChatPreviewParser {
 
     public static List parseLines(JSONArray lines) {
         if (lines == null) {
-            return h8.t_2.a;
+            return CollectionsKt.emptyList();
         }
         ArrayList out = new ArrayList();
         int n = lines.length();
@@ -54,7 +57,7 @@ public abstract class ChatPreviewParser {
                 long at;
                 // "at" в ISO-8601 (допускается пробел вместо T); при ошибке — текущее время
                 try {
-                    String trim = z8.k_2.V(str3).toString();
+                    String trim = StringsKt.trim(str3).toString();
                     // Instant.parse needs a zone such as Z. A timestamp without one fails and
                     // falls back to the current time.
                     String iso = trim.replace(' ', 'T');

@@ -1,11 +1,12 @@
 package app.crm.model;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import java.util.List;
 import java.util.Map;
 
-import g8.f_2;
 import collections.ListUtils;
-import h8.w_2;
 import app.sync2.d0_2;
 
 /**
@@ -66,11 +67,11 @@ public final class ClientAlertSettings {
         Integer valueOf2 = this.ringSec;
         Integer valueOf3 = this.repeatMin;
         Integer valueOf4 = this.repeatCount;
-        return w_2.E(
-                new f_2("ring", valueOf),
-                new f_2("ringSec", valueOf2),
-                new f_2("repeatMin", valueOf3),
-                new f_2("repeatCount", valueOf4));
+        return MapsKt.mapOf(
+                new Pair("ring", valueOf),
+                new Pair("ringSec", valueOf2),
+                new Pair("repeatMin", valueOf3),
+                new Pair("repeatCount", valueOf4));
     }
 
     public final boolean equals(Object obj) {

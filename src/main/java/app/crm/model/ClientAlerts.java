@@ -1,5 +1,12 @@
 package app.crm.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -57,15 +64,15 @@ public abstract class ClientAlerts {
      * are converted with optString.
      */
     public static ReminderIds parseNumberedList(final int number, final String json) {
-        h8.t_2 empty = h8.t_2.a;
-        if (json != null && !z8.k_2.P(json)) {
+        List empty = CollectionsKt.emptyList();
+        if (json != null && !StringsKt.isBlank(json)) {
             try {
                 JSONArray array = new JSONArray(json);
-                w8.b_2 range = k0.i_2.H(0, array.length());
-                ArrayList list = new ArrayList<>(h8.n_2.Q(range, 10));
+                IntRange range = RangesKt.until(0, array.length());
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
-                while (((w8.a_2) iterator).c) {
-                    list.add(array.optString(((w8.a_2) iterator).nextInt()));
+                while (iterator.hasNext()) {
+                    list.add(array.optString(((IntIterator) iterator).nextInt()));
                 }
                 return new ReminderIds(number, list);
             } catch (Exception unused) {
@@ -85,7 +92,7 @@ public abstract class ClientAlerts {
      * malformed element discards everything and returns an empty store, never a partial one.
      */
     public static CardStore cardsList(final String json) {
-        if (json != null && !z8.k_2.P(json)) {
+        if (json != null && !StringsKt.isBlank(json)) {
             try {
                 JSONArray arr = new JSONArray(json);
                 ArrayList tmp = new ArrayList();
@@ -103,11 +110,11 @@ public abstract class ClientAlerts {
                     String picture = o.optString("picture");
                     String channel = o.optString("channel");
                     long updatedAt = o.optLong("at");
-                    w8.b_2 range = k0.i_2.H(0, lr.length());
-                    ArrayList lines = new ArrayList(h8.n_2.Q(range, 10));
+                    IntRange range = RangesKt.until(0, lr.length());
+                    ArrayList lines = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator it = range.iterator();
-                    while (((w8.a_2) it).c) {
-                        JSONObject x = lr.getJSONObject(((w8.a_2) it).nextInt());
+                    while (it.hasNext()) {
+                        JSONObject x = lr.getJSONObject(((IntIterator) it).nextInt());
                         String orderId = x.optString("o");
                         String date = x.optString("d");
                         String time = x.optString("t");
@@ -199,12 +206,12 @@ public abstract class ClientAlerts {
      * owner, or malformed JSON yields LocaleBundle.EMPTY.
      */
     public static LocaleBundle loadNameDirectory(final String json) {
-        if (z8.k_2.P(json)) return LocaleBundle.EMPTY;
+        if (StringsKt.isBlank(json)) return LocaleBundle.EMPTY;
         try {
             JSONObject o = new JSONObject(json);
             if (o.optInt("v") != 1) return LocaleBundle.EMPTY;
             String owner = o.optString("owner");
-            String strFrom = z8.k_2.V(owner).toString();
+            String strFrom = StringsKt.trim(owner).toString();
             if (strFrom.length() == 0) {
                 return LocaleBundle.EMPTY;
             }
@@ -312,19 +319,19 @@ public abstract class ClientAlerts {
     }
 
     /**
-     * Null input returns h8.u_2.a rather than a new HashMap. Blank keys and values that come out
+     * Null input returns MapsKt.emptyMap() rather than a new HashMap. Blank keys and values that come out
      * empty are skipped.
      */
     public static Map parseStringMap(JSONObject obj) {
-        if (obj == null) return h8.u_2.a;
+        if (obj == null) return MapsKt.emptyMap();
         HashMap map = new HashMap();
         Iterator<String> it = obj.keys();
         while (it.hasNext()) {
             String next = it.next();
             String value = obj.optString(next);
-            String trimmedValue = z8.k_2.V(value).toString();
-            if (!z8.k_2.P(next) && trimmedValue.length() > 0) {
-                map.put(z8.k_2.V(next).toString(), trimmedValue);
+            String trimmedValue = StringsKt.trim(value).toString();
+            if (!StringsKt.isBlank(next) && trimmedValue.length() > 0) {
+                map.put(StringsKt.trim(next).toString(), trimmedValue);
             }
         }
         return map;

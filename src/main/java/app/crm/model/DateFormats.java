@@ -1,11 +1,13 @@
 package app.crm.model;
 
+import kotlin.text.Regex;
+
 import java.util.List;
 
 /** Слова дат в строках заказов: «Заказ на среду, 9:05», «Заказ на 5 марта». */
 public abstract class DateFormats {
     /** An order time "9:05" or "09:05:00": group 1 the hour, group 2 the minutes. */
-    public static final z8.d_2 dateRegex = new z8.d_2("(\\d{1,2}):(\\d{2})(?::\\d{2})?");
+    public static final Regex dateRegex = new Regex("(\\d{1,2}):(\\d{2})(?::\\d{2})?");
 
     /** After "на", Monday first. */
     public static final List<String> weekdayNames = List.of("понедельник", "вторник", "среду", "четверг",

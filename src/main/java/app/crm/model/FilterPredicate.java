@@ -1,10 +1,11 @@
 package app.crm.model;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Set;
 
-import t8.l_2;
 
-public final class FilterPredicate implements l_2 {
+public final class FilterPredicate implements Function1 {
     public final int mode;
     public final Set excluded;
 
@@ -13,7 +14,7 @@ public final class FilterPredicate implements l_2 {
         this.excluded = excluded;
     }
 
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 Card card = (Card) obj;

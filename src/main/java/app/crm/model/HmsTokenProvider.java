@@ -1,5 +1,9 @@
 package app.crm.model;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -13,11 +17,8 @@ import com.huawei.hms.common.ApiException;
 
 import java.util.Map;
 
-import g8.f_2;
-import h8.w_2;
 import app.sync2.d0_2;
 import channel.Dispatcher;
-import z8.k_2;
 
 /**
  * The result always has "token" and "reason" keys. Either token is null and reason explains why,
@@ -35,15 +36,15 @@ public abstract class HmsTokenProvider {
         applicationInfo.getClass();
         BaseBundle bundle = applicationInfo.metaData;
         String string = bundle != null ? bundle.getString("com.huawei.hms.client.appid") : null;
-        String obj = k_2.V(k_2.R(string != null ? string : "", "appid=")).toString();
+        String obj = StringsKt.trim(StringsKt.removePrefix(string != null ? string : "", "appid=")).toString();
         // An empty app id returns before Huawei services are queried.
         if (obj.length() == 0) {
-            return w_2.E(new f_2("token", null), new f_2("reason", "сборка без Huawei"));
+            return MapsKt.mapOf(new Pair("token", null), new Pair("reason", "сборка без Huawei"));
         }
         int isHuaweiMobileServicesAvailable = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context);
         // A nonzero availability code is put into the reason text.
         if (isHuaweiMobileServicesAvailable != 0) {
-            return w_2.E(new f_2("token", null), new f_2("reason", d0_2.j(isHuaweiMobileServicesAvailable, "нет сервисов Huawei (", ")")));
+            return MapsKt.mapOf(new Pair("token", null), new Pair("reason", d0_2.j(isHuaweiMobileServicesAvailable, "нет сервисов Huawei (", ")")));
         }
         // ApiException is not caught here and reaches the caller.
         String token = HmsInstanceId.getInstance(context).getToken(obj, "HCM");
@@ -51,10 +52,10 @@ public abstract class HmsTokenProvider {
         // reason says it will arrive through onNewToken.
         if (token == null || token.length() == 0) {
             String string2 = context.getApplicationContext().getSharedPreferences("cotel_hms", 0).getString("token", null);
-            return (string2 == null || string2.length() == 0) ? w_2.E(new f_2("token", null), new f_2("reason", "адрес придёт позже (onNewToken)")) : w_2.E(new f_2("token", string2), new f_2("reason", null));
+            return (string2 == null || string2.length() == 0) ? MapsKt.mapOf(new Pair("token", null), new Pair("reason", "адрес придёт позже (onNewToken)")) : MapsKt.mapOf(new Pair("token", string2), new Pair("reason", null));
         }
         // Caches each fresh token for the fallback above. apply() writes asynchronously.
         context.getApplicationContext().getSharedPreferences("cotel_hms", 0).edit().putString("token", token).apply();
-        return w_2.E(new f_2("token", token), new f_2("reason", null));
+        return MapsKt.mapOf(new Pair("token", token), new Pair("reason", null));
     }
 }

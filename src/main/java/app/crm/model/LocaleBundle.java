@@ -1,10 +1,11 @@
 package app.crm.model;
 
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 import java.util.Map;
 
-import h8.u_2;
 import runtime.Checks;
-import z8.k_2;
 
 /**
  * Named pair of string tables. EMPTY has a blank name and empty maps, so every lookup on it
@@ -17,7 +18,7 @@ public final class LocaleBundle {
     public final Object primary;
 
     static {
-        u_2 emptyMap = u_2.a;
+        Map emptyMap = MapsKt.emptyMap();
         EMPTY = new LocaleBundle("", emptyMap, emptyMap);
     }
 
@@ -32,14 +33,14 @@ public final class LocaleBundle {
 
     public final LocaleBundle matchOrEmpty(String str) {
         // A null input gives EMPTY, so callers always get a bundle, never null.
-        if (str != null && !k_2.P(str) && Checks.areEqual(k_2.V(str).toString(), this.name)) {
+        if (str != null && !StringsKt.isBlank(str) && Checks.areEqual(StringsKt.trim(str).toString(), this.name)) {
             return this;
         }
         return EMPTY;
     }
 
     public final String primaryText(String str) {
-        String obj = k_2.V(str).toString();
+        String obj = StringsKt.trim(str).toString();
         Map map = (Map) this.primary;
         String str2 = (String) map.get(obj);
         // A missing key returns "", so an absent entry looks the same as an empty string.
@@ -50,7 +51,7 @@ public final class LocaleBundle {
     }
 
     public final String fallbackText(String str) {
-        String obj = k_2.V(str).toString();
+        String obj = StringsKt.trim(str).toString();
         Map map = (Map) this.fallback;
         String str2 = (String) map.get(obj);
         if (str2 == null) {

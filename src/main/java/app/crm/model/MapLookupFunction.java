@@ -1,5 +1,8 @@
 package app.crm.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 import android.hardware.camera2.CaptureResult;
 
 import java.util.Iterator;
@@ -7,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * kind selects the behaviour of g. 0 and 1 act alike, and any other value treats the map as keys
+ * kind selects the behaviour of invoke. 0 and 1 act alike, and any other value treats the map as keys
  * to lists.
  */
-public final class MapLookupFunction implements t8.l_2 {
+public final class MapLookupFunction implements Function1 {
     public final int kind;
     public final Map map;
 
@@ -20,7 +23,7 @@ public final class MapLookupFunction implements t8.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 String str = (String) obj;
@@ -35,14 +38,14 @@ public final class MapLookupFunction implements t8.l_2 {
             }
             default: {
                 frames.FrameMetadata result = (frames.FrameMetadata) obj;
-                // Returns false at the first entry whose list U rejects for the value under that
+                // Returns false at the first entry whose list does not contain the value under that
                 // key. Returns true otherwise, including for an empty map.
                 Iterator iterator = this.map.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
                     List list = (List) entry.getValue();
-                    if (!h8.l_2.U((Iterable) list, result.values.get(key))) {
+                    if (!CollectionsKt.contains((Iterable) list, result.values.get(key))) {
                         return false;
                     }
                 }

@@ -1,11 +1,12 @@
 package app.crm.model;
 
+import kotlin.jvm.functions.Function1;
+
 import storage.PreferenceStore;
-import t8.l_2;
 import z1.b_2;
 import z1.d_2;
 
-public final class OperationFunction implements l_2 {
+public final class OperationFunction implements Function1 {
     public final int op;
     public final String key;
 
@@ -17,7 +18,7 @@ public final class OperationFunction implements l_2 {
         this.key = str;
     }
 
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.op) {
             case 0:
                 CardStore cardStore = (CardStore) obj;

@@ -1,5 +1,7 @@
 package app.crm.model;
 
+import kotlin.text.StringsKt;
+
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -125,7 +127,7 @@ public abstract class PushBridge {
                 for (String key : requested) {
                     groups.add("g:" + key);
                 }
-                Set<String> retained = h8.l_2.l0(groups);
+                Set<String> retained = CollectionsKt.toSet(groups);
                 List<String> stale = (List<String>) store.apply(new FilterPredicate(retained, 1));
                 for (String key : stale) {
                     PushNotifier.cancelCard(context, key);
@@ -133,7 +135,7 @@ public abstract class PushBridge {
                 // Ярлыки групп, которых нет в переданном списке, тоже снимаются.
                 ArrayList<String> staleShortcuts = new ArrayList<>();
                 for (String key : (List<String>) store.update("shortcuts", 4, new Hex(12))) {
-                    if (z8.k_2.S(key, "g:", false) && !retained.contains(key)) {
+                    if (StringsKt.startsWith(key, "g:", false) && !retained.contains(key)) {
                         staleShortcuts.add(key);
                     }
                 }
@@ -210,8 +212,8 @@ public abstract class PushBridge {
             String reminderWho = null;
             String action = response.getAction();
             if (action != null) {
-                String tag = z8.k_2.U(action, '#');
-                if (z8.k_2.S(tag, "reminder:", false) && tag.endsWith(":who")) {
+                String tag = StringsKt.substringBefore(action, '#', action);
+                if (StringsKt.startsWith(tag, "reminder:", false) && tag.endsWith(":who")) {
                     reminderWho = tag;
                 }
             }

@@ -1,5 +1,16 @@
 package app.crm.model;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -40,7 +51,7 @@ import sync.SyncWakeScheduler;
  */
 public abstract class PushHandler {
 
-    public static final Set orderEvents = h8.j_2.g0(new String[]{"kotel_order_new", "kotel_order_actualized"});
+    public static final Set orderEvents = SetsKt.setOf(new String[]{"kotel_order_new", "kotel_order_actualized"});
 
     /**
      * Order of checks matters. Sync hints are consumed first. Closed sessions show nothing. The
@@ -140,12 +151,12 @@ public abstract class PushHandler {
                             // Any other status leaves preview null, which counts as "no preview",
                             // not as "already read".
                             if (connection.getResponseCode() == 200) {
-                                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), z8.a_2.a), 8192);
+                                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), Charsets.UTF_8), 8192);
                                 String body;
                                 try {
-                                    body = q.v_2.E(reader);
+                                    body = TextStreamsKt.readText(reader);
                                 } catch (Throwable th) {
-                                    k0.i_2.b(reader, th);
+                                    CloseableKt.closeFinally(reader, th);
                                     throw th;
                                 }
                                 reader.close();
@@ -179,7 +190,7 @@ public abstract class PushHandler {
                 if (tagFromMessage == null) {
                     tagFromMessage = "";
                 }
-                if (!z8.k_2.P(tagFromMessage)) {
+                if (!StringsKt.isBlank(tagFromMessage)) {
                     notificationTag = tagFromMessage;
                 }
                 String channelId = PushNotifier.channelOrDefault(map.get("channel"));
@@ -199,7 +210,7 @@ public abstract class PushHandler {
                 String name = owner.fallbackText(sender);
                 if (name.length() == 0) {
                     String senderName = preview != null ? preview.senderName : null;
-                    name = z8.k_2.V(senderName == null ? "" : senderName).toString();
+                    name = StringsKt.trim(senderName == null ? "" : senderName).toString();
                 }
                 // This placeholder name also changes the no-preview text below, so the placeholder
                 // is not printed twice.
@@ -218,13 +229,13 @@ public abstract class PushHandler {
                 } catch (Exception unused) {
                 }
                 String personName = date.length() == 0 ? nameFinal : nameFinal + " · " + date;
-                g8.f_2 keyValue;
+                Pair keyValue;
                 if (preview == null) {
                     // Without a preview the text is the placeholder, or empty when the title
                     // already is the placeholder.
-                    keyValue = new g8.f_2(personName, nameFinal.equals("Новое сообщение") ? "" : "Новое сообщение");
+                    keyValue = new Pair(personName, nameFinal.equals("Новое сообщение") ? "" : "Новое сообщение");
                 } else {
-                    String text = preview.kind.equals("photo") ? "Фото" : z8.k_2.V(preview.text).toString();
+                    String text = preview.kind.equals("photo") ? "Фото" : StringsKt.trim(preview.text).toString();
                     int count = preview.count;
                     // The count prefix appears only for more than one message, e.g. "3 сообщения ·
                     // text".
@@ -250,10 +261,10 @@ public abstract class PushHandler {
                         String countText = count + " " + word;
                         text = countText + " · " + text;
                     }
-                    keyValue = new g8.f_2(personName, text);
+                    keyValue = new Pair(personName, text);
                 }
-                String personName2 = (String) keyValue.a;
-                String previewText = (String) keyValue.b;
+                String personName2 = (String) keyValue.getFirst();
+                String previewText = (String) keyValue.getSecond();
                 String avatarSender = map.get("sender_id");
                 if (avatarSender == null) {
                     avatarSender = "";
@@ -286,7 +297,7 @@ public abstract class PushHandler {
                 l1.q_2 chatStyle = new l1.q_2(mePerson);
                 List lines = preview != null ? (List) preview.lines : null;
                 if (lines == null) {
-                    lines = h8.t_2.a;
+                    lines = CollectionsKt.emptyList();
                 }
                 if (lines.isEmpty()) {
                     l1.p_2 chatMessage = new l1.p_2(previewText, System.currentTimeMillis(), senderPerson);
@@ -299,7 +310,7 @@ public abstract class PushHandler {
                 } else {
                     for (Iterator it = lines.iterator(); it.hasNext();) {
                         ChatLine chatLine = (ChatLine) it.next();
-                        String lineText = chatLine.kind.equals("photo") ? "Фото" : z8.k_2.V(chatLine.text).toString();
+                        String lineText = chatLine.kind.equals("photo") ? "Фото" : StringsKt.trim(chatLine.text).toString();
                         l1.p_2 chatMessage2 = new l1.p_2(lineText, chatLine.at, senderPerson);
                         ArrayList messages2 = chatStyle.e;
                         messages2.add(chatMessage2);
@@ -311,7 +322,7 @@ public abstract class PushHandler {
                 Intent[] intents = new Intent[1];
                 // MapLookupFunction kind 1 turns each listed key into its push value, or "" when
                 // absent.
-                String rowValue = h8.l_2.Z((Iterable) collections.ListUtils.listOf(new String[]{"type", "event_id", "order_id", "ts", "user", "src_id", "sender_id"}), "|", null, null, new MapLookupFunction(map, 1), 30);
+                String rowValue = CollectionsKt.joinToString((Iterable) collections.ListUtils.listOf(new String[]{"type", "event_id", "order_id", "ts", "user", "src_id", "sender_id"}), "|", "", "", -1, "...", new MapLookupFunction(map, 1));
                 // The tag in the action keeps intents of different rows from being treated as
                 // equal. 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP.
                 Intent intent = new Intent(context, MainActivity.class).setAction("ru.solvitra.crm.push.ROW:".concat(notificationTag)).addFlags(805306368).putExtra("ru.solvitra.crm.push.ROW", rowValue);
@@ -379,18 +390,18 @@ public abstract class PushHandler {
         if (orderEvents.contains(type2) && card.length() > 0) {
             long now = System.currentTimeMillis();
             String orders = map.get("orders");
-            List parsedOrders = h8.t_2.a;
+            List parsedOrders = CollectionsKt.emptyList();
             // Malformed JSON anywhere discards all orders, which sends the push to the generic
             // row.
-            if (orders != null && !z8.k_2.P(orders)) {
+            if (orders != null && !StringsKt.isBlank(orders)) {
                 try {
                     JSONArray array = new JSONArray(orders);
-                    w8.b_2 indices = k0.i_2.H(0, array.length());
+                    IntRange indices = RangesKt.until(0, array.length());
                     ArrayList rows = new ArrayList();
                     Iterator iterator = indices.iterator();
                     // field c tells whether the range iterator has an index left
-                    while (((w8.a_2) iterator).c) {
-                        JSONObject ord = array.optJSONObject(((w8.a_2) iterator).nextInt());
+                    while (iterator.hasNext()) {
+                        JSONObject ord = array.optJSONObject(((IntIterator) iterator).nextInt());
                         CardLine row = null;
                         if (ord != null) {
                             String order_id = ord.optString("id");

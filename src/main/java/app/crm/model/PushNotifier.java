@@ -1,5 +1,16 @@
 package app.crm.model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
+
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -37,7 +48,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import ru.solvitra.crm.MainActivity;
@@ -50,14 +60,14 @@ public final class PushNotifier {
 
     public static Bitmap placeholderBitmap;
 
-    public static final Set channelIds = h8.j_2.g0(new String[]{"orders", "orders_silent", "updates",
+    public static final Set channelIds = SetsKt.setOf(new String[]{"orders", "orders_silent", "updates",
             "updates_silent", "avito_clients", "avito_clients_silent", "messages", "messages_silent"});
 
-    public static final g8.j_2 enabledFlag;
+    public static final Lazy enabledFlag;
 
     static {
         SwitchLambda flagLambda = new SwitchLambda(10);
-        enabledFlag = new g8.j_2(flagLambda);
+        enabledFlag = LazyKt.lazy(flagLambda);
     }
 
     public static void cancelCard(Context context, String key) {
@@ -154,13 +164,13 @@ public final class PushNotifier {
             if (!file.isFile()) {
                 return LocaleBundle.EMPTY;
             }
-            InputStreamReader reader = new InputStreamReader(new FileInputStream(file), z8.a_2.a);
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(file), Charsets.UTF_8);
             String text;
             try {
-                text = q.v_2.E(reader);
+                text = TextStreamsKt.readText(reader);
             } catch (Throwable error) {
                 // Closes the reader while keeping the original failure.
-                k0.i_2.b(reader, error);
+                CloseableKt.closeFinally(reader, error);
                 throw error;
             }
             reader.close();
@@ -341,40 +351,26 @@ public final class PushNotifier {
             messageStyle.h = title;
             messageStyle.i = Boolean.TRUE;
         }
-        Iterator iterator = h8.l_2.f0(6, lines).iterator();
+        Iterator iterator = CollectionsKt.takeLast(lines, 6).iterator();
         while (iterator.hasNext()) {
             CardLine cardLine = (CardLine) iterator.next();
             String date2 = cardLine.date;
             String time = cardLine.time;
-            z8.d_2 regexHolder = DateFormats.dateRegex;
-            String string = z8.k_2.V(time).toString();
-            Matcher matcher = regexHolder.a.matcher(string);
-            v3.u_2 matchResult;
-            if (!matcher.matches()) {
-                matchResult = null;
-            } else {
-                matchResult = new v3.u_2(matcher, string);
-            }
+            String string = StringsKt.trim(time).toString();
+            MatchResult matchResult = DateFormats.dateRegex.matchEntire(string);
             String timeSuffix = "";
             if (matchResult != null) {
-                if ((z8.c_2) matchResult.c == null) {
-                    matchResult.c = new z8.c_2(matchResult);
-                }
-                z8.c_2 matchGroups = (z8.c_2) matchResult.c;
+                List matchGroups = matchResult.getGroupValues();
                 // Group 1 must be digits or parseInt throws out of this method. Parsing drops
                 // leading zeros: groups "09" and "05" give ", 9:05".
                 int iParseInt = Integer.parseInt((String) matchGroups.get(1));
-                if ((z8.c_2) matchResult.c == null) {
-                    matchResult.c = new z8.c_2(matchResult);
-                }
-                z8.c_2 matchGroups2 = (z8.c_2) matchResult.c;
-                timeSuffix = ", " + iParseInt + ":" + matchGroups2.get(2);
+                timeSuffix = ", " + iParseInt + ":" + matchGroups.get(2);
             }
             LocalDate date = null;
             try {
                 // Only ISO yyyy-MM-dd parses. Anything else leaves date null and the text falls
                 // back to "Новый заказ" plus the time.
-                date = LocalDate.parse(z8.k_2.V(date2).toString());
+                date = LocalDate.parse(StringsKt.trim(date2).toString());
             } catch (DateTimeParseException unused) {
             }
             String messageText;
@@ -437,8 +433,8 @@ public final class PushNotifier {
                 // Per-sender avatars "user_<id>" are used only for groups while enabledFlag is
                 // false. A blank sender id gives "", which loads the placeholder.
                 if (card.isGroup() && !flag) {
-                    if (!z8.k_2.P(senderId)) {
-                        iconName = Texts.joinTwo("user_", z8.k_2.V(senderId).toString());
+                    if (!StringsKt.isBlank(senderId)) {
+                        iconName = Texts.joinTwo("user_", StringsKt.trim(senderId).toString());
                     } else {
                         iconName = "";
                     }
@@ -522,11 +518,11 @@ public final class PushNotifier {
         }
         boolean repost = (mask & 0x20) == 0;
         String rawTitle = (String) map.get("title");
-        String strTrim = z8.k_2.V(rawTitle == null ? "" : rawTitle).toString();
+        String strTrim = StringsKt.trim(rawTitle == null ? "" : rawTitle).toString();
         String rawBody = (String) map.get("body");
-        String strTrim2 = z8.k_2.V(rawBody == null ? "" : rawBody).toString();
+        String strTrim2 = StringsKt.trim(rawBody == null ? "" : rawBody).toString();
         CharSequence charSequence = (CharSequence) map.get("src_kind");
-        g8.f_2 texts;
+        Pair texts;
         if (charSequence != null && charSequence.length() != 0) {
             String groupName;
             if (runtime.Checks.areEqual(map.get("src_kind"), "group")) {
@@ -537,7 +533,7 @@ public final class PushNotifier {
             }
             String str4 = (String) map.get("type");
             if (str4 == null) {
-                texts = new g8.f_2(strTrim, strTrim2);
+                texts = new Pair(strTrim, strTrim2);
             } else {
                 switch (str4) {
                     case "kotel_order_revoked": {
@@ -563,8 +559,8 @@ public final class PushNotifier {
                                     break;
                             }
                         }
-                        String revoked = z8.k_2.V(strFallbackText + " отозвал заказ " + where).toString();
-                        texts = new g8.f_2(strTrim, revoked);
+                        String revoked = StringsKt.trim(strFallbackText + " отозвал заказ " + where).toString();
+                        texts = new Pair(strTrim, revoked);
                         break;
                     }
                     case "kotel_group_removed": {
@@ -572,25 +568,25 @@ public final class PushNotifier {
                         // the payload title is kept.
                         String removedTitle = groupName.length() != 0
                                 ? Texts.joinThree("Вас исключили из «", groupName, "»") : strTrim;
-                        texts = new g8.f_2(removedTitle, strTrim2);
+                        texts = new Pair(removedTitle, strTrim2);
                         break;
                     }
                     case "kotel_group_request_declined": {
                         String declinedTitle = groupName.length() != 0
                                 ? Texts.joinThree("Заявка в «", groupName, "» не принята") : strTrim;
-                        texts = new g8.f_2(declinedTitle, strTrim2);
+                        texts = new Pair(declinedTitle, strTrim2);
                         break;
                     }
                     case "kotel_group_invited": {
                         String invitedTitle = groupName.length() != 0
                                 ? Texts.joinThree("Вас приглашают в «", groupName, "»") : strTrim;
-                        texts = new g8.f_2(invitedTitle, strTrim2);
+                        texts = new Pair(invitedTitle, strTrim2);
                         break;
                     }
                     case "kotel_group_joined": {
                         String joinedTitle = groupName.length() != 0
                                 ? Texts.joinThree("Вас добавили в «", groupName, "»") : strTrim;
-                        texts = new g8.f_2(joinedTitle, strTrim2);
+                        texts = new Pair(joinedTitle, strTrim2);
                         break;
                     }
                     // These three types share one title built from the sender and a verb. The
@@ -607,19 +603,19 @@ public final class PushNotifier {
                                 : runtime.Checks.areEqual(type, "kotel_nomination_accepted")
                                 ? "принял заказ"
                                 : "отказался от заказа";
-                        texts = new g8.f_2(who + " " + str, strTrim2);
+                        texts = new Pair(who + " " + str, strTrim2);
                         break;
                     }
                     default:
-                        texts = new g8.f_2(strTrim, strTrim2);
+                        texts = new Pair(strTrim, strTrim2);
                         break;
                 }
             }
         } else {
-            texts = new g8.f_2(strTrim, strTrim2);
+            texts = new Pair(strTrim, strTrim2);
         }
-        String newTitle = (String) texts.a;
-        String newBody = (String) texts.b;
+        String newTitle = (String) texts.getFirst();
+        String newBody = (String) texts.getSecond();
         String str8 = (String) map.get("event_id");
         if (str8 == null) {
             str8 = "";
@@ -636,7 +632,7 @@ public final class PushNotifier {
         // A non-blank "tag" replaces event_id as the id for posting, the PendingIntent request
         // code, the ROW action and the alert alarms and state. event_id is still required to be
         // non-empty above.
-        if (!z8.k_2.P(str9)) {
+        if (!StringsKt.isBlank(str9)) {
             str8 = str9;
         }
         String strChannelOrDefault = channelOrDefault((String) map.get("channel"));
@@ -672,8 +668,8 @@ public final class PushNotifier {
         boolean zEquals2 = strChannelOrDefault.equals("updates") || strChannelOrDefault.equals("updates_silent");
         // Values for these keys are joined with "|" in this fixed order. Reordering the keys
         // changes the extra's layout.
-        String rowText = h8.l_2.Z((Iterable) collections.ListUtils.listOf(new String[]{"type", "event_id", "order_id", "ts", "user", "src_id",
-                "sender_id"}), "|", null, null, new MapLookupFunction(map, 0), 30);
+        String rowText = CollectionsKt.joinToString((Iterable) collections.ListUtils.listOf(new String[]{"type", "event_id", "order_id", "ts", "user", "src_id",
+                "sender_id"}), "|", "", "", -1, "...", new MapLookupFunction(map, 0));
         Intent intentPutExtra = new Intent(context, MainActivity.class).setAction("ru.solvitra.crm.push.ROW:".concat(str8))
                 .addFlags(805306368).putExtra("ru.solvitra.crm.push.ROW", rowText);
         l1.f_2 notifyBuilder = new l1.f_2(context, strChannelOrDefault);

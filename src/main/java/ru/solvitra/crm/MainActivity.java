@@ -1,5 +1,9 @@
 package ru.solvitra.crm;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+
 import picker.PickState;
 
 import actions.ActionRunnable;
@@ -34,9 +38,7 @@ import sync.SyncWakeScheduler;
 
 import app.notify.PickCallback;
 
-import g8.f_2;
 
-import h8.w_2;
 
 import base.BaseActivity;
 
@@ -159,15 +161,15 @@ public final class MainActivity extends BaseActivity {
                             String name = rawName != null ? rawName : "";
                             String rawPhone = cursor.getString(1);
                             String phone = rawPhone != null ? rawPhone : "";
-                            callback.success(w_2.E(
-                                    new f_2("name", name),
-                                    new f_2("phone", phone)));
+                            callback.success(MapsKt.mapOf(
+                                    new Pair("name", name),
+                                    new Pair("phone", phone)));
                             picked = true;
                         }
                     } catch (Throwable t) {
                         // The cursor is closed with the error attached as suppressed, then the
                         // original error is rethrown to the outer catch.
-                        k0.i_2.b(cursor, t);
+                        CloseableKt.closeFinally(cursor, t);
                         throw t;
                     }
                     cursor.close();

@@ -1,5 +1,8 @@
 package ru.solvitra.crm.push;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import fcm.PushReceiverBase;
 
 import android.app.ActivityManager;
@@ -11,8 +14,6 @@ import android.os.Process;
 
 import app.sync.RemoteMessageWrapper;
 
-import h8.t_2;
-import h8.u_2;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public final class PushReceiver extends PushReceiverBase {
                 : null;
         // A missing extras bundle is passed as an empty map, so the sync check always gets a
         // non-null map.
-        if (SyncWakeScheduler.handleSyncHint(context, data != null ? data : u_2.a)) {
+        if (SyncWakeScheduler.handleSyncHint(context, data != null ? data : MapsKt.emptyMap())) {
             return;
         }
         // Только при разблокированном экране и процессе на переднем плане.
@@ -49,7 +50,7 @@ public final class PushReceiver extends PushReceiverBase {
         int myPid = Process.myPid();
         List<ActivityManager.RunningAppProcessInfo> running = activityManager.getRunningAppProcesses();
         // A null process list is treated as empty, which drops the push.
-        if (running == null) running = t_2.a;
+        if (running == null) running = CollectionsKt.emptyList();
         for (ActivityManager.RunningAppProcessInfo proc : running) {
             // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only this process at that level
             // passes the push on; everything else is dropped silently.
