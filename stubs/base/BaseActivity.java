@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import engine.Engine;
 
-import i7.r_2;
+import io.flutter.embedding.android.FlutterView;
 
 public class BaseActivity extends Activity {
     /** Stand-in for the activity's delegate, which owns the engine. */
@@ -22,7 +22,7 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         holder.engine = new Engine();
-        r_2 view = new r_2(this);
+        FlutterView view = new FlutterView(this);
         setContentView(view);
         view.requestFocus();
         configureFlutterEngine(holder.engine);

@@ -1,16 +1,16 @@
-// Stand-in for the camera library's LiveDataObservable: Q gives its live data.
+// Stand-in for the camera library's LiveDataObservable: getLiveData gives its live data.
 package camera;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 public final class ViewHost {
-    private final y_2 liveData;
+    private final LiveData liveData;
 
-    public ViewHost(y_2 liveData) {
+    public ViewHost(LiveData liveData) {
         this.liveData = liveData;
     }
 
-    public y_2 Q() {
+    public LiveData getLiveData() {
         return liveData;
     }
 }

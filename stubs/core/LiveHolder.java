@@ -1,12 +1,12 @@
 // Stand-in for the camera library's LiveDataObservable as its fetch reads it: the live data.
 package core;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 public final class LiveHolder {
-    public final y_2 liveData;
+    public final LiveData liveData;
 
-    public LiveHolder(y_2 liveData) {
+    public LiveHolder(LiveData liveData) {
         this.liveData = liveData;
     }
 }

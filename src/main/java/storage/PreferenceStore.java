@@ -1,20 +1,21 @@
 package storage;
 
-import z1.b_2;
-import z1.d_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 /**
  * One string setting kept in DataStore preferences under key, with the last value written kept at
  * hand. What else update does can't be read from the code; this is the plainest the caller needs.
  */
 public final class PreferenceStore {
-    public static final d_2 key = new d_2("value");
+    public static final Preferences.Key key = PreferencesKeys.stringKey("value");
 
     /** The value written last, or null before any write. */
     public static volatile String current;
 
     /** Called right after value was written under key into prefs. */
-    public static void update(b_2 prefs, String value) {
+    public static void update(MutablePreferences prefs, String value) {
         current = value;
     }
 }

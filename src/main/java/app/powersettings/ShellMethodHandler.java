@@ -36,7 +36,7 @@ import picker.PickState;
 
 
 
-import i7.r_2;
+import io.flutter.embedding.android.FlutterView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,10 +88,10 @@ public final class ShellMethodHandler implements CallHandler {
                 if (!call.method.equals("restart")) {
                     result.notImplemented();
                 } else {
-                    // Input is restarted only when the focused view is an r_2 that still has
+                    // Input is restarted only when the focused view is a FlutterView that still has
                     // window focus. Otherwise nothing happens, but success(null) is still sent.
                     View currentFocus = this.activity.getCurrentFocus();
-                    View view = currentFocus instanceof r_2 ? (r_2) currentFocus : null;
+                    View view = currentFocus instanceof FlutterView ? (FlutterView) currentFocus : null;
                     if (view != null && view.hasWindowFocus()) {
                         Object systemService = this.activity.getSystemService("input_method");
                         systemService.getClass();

@@ -21,8 +21,6 @@ import android.util.Size;
 import android.view.Surface;
 
 import androidx.core.graphics.drawable.IconCompat;
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
@@ -184,14 +182,14 @@ public final class DispatchTask implements Runnable {
             }
             case 3: {
                 Owner owner = (Owner) target;
-                z_2 lifecycleObserver = (z_2) argument;
-                owner.getLifecycleOwner().Q().i(lifecycleObserver);
+                androidx.lifecycle.Observer lifecycleObserver = (androidx.lifecycle.Observer) argument;
+                owner.getLifecycleOwner().getLiveData().removeObserver(lifecycleObserver);
                 return;
             }
             case 4: {
                 ViewHost viewHost = (ViewHost) target;
                 Observer observerAdd = (Observer) argument;
-                viewHost.Q().e(observerAdd);
+                viewHost.getLiveData().observeForever(observerAdd);
                 return;
             }
             case 5: {
@@ -246,7 +244,7 @@ public final class DispatchTask implements Runnable {
             case 8: {
                 LiveHolder holder = (LiveHolder) target;
                 Callback observer = (Callback) argument;
-                Result created = (Result) ((y_2) holder.liveData).d();
+                Result created = (Result) holder.liveData.getValue();
                 // With no Result held yet the observer is simply not called.
                 if (created != null) {
                     observer.onData(created.value);
@@ -257,7 +255,7 @@ public final class DispatchTask implements Runnable {
             case 9: {
                 LiveHolder holder = (LiveHolder) target;
                 CompleterBuilder completer = (CompleterBuilder) argument;
-                Result created2 = (Result) ((y_2) holder.liveData).d();
+                Result created2 = (Result) holder.liveData.getValue();
                 // The completer is always completed: with the held value, or with
                 // IllegalStateException when no Result is held yet.
                 if (created2 == null) {

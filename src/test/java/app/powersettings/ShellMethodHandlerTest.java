@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
-import i7.r_2;
+import io.flutter.embedding.android.FlutterView;
 import ru.solvitra.crm.MainActivity;
 import ru.solvitra.crm.Start;
 
@@ -79,7 +79,7 @@ public class ShellMethodHandlerTest {
         View flutterView = ((ViewGroup) player.activity.findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(player.activity).setCurrentFocus(flutterView);
         controller.windowFocusChanged(true);
-        assertTrue(flutterView instanceof r_2 && flutterView.hasWindowFocus());
+        assertTrue(flutterView instanceof FlutterView && flutterView.hasWindowFocus());
         assertEquals(JSONObject.NULL, call("input", "restart"));
     }
 

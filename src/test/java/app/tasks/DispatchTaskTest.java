@@ -13,7 +13,7 @@ import android.util.Size;
 import android.view.Surface;
 
 import androidx.core.util.Consumer;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -92,7 +92,7 @@ public class DispatchTaskTest {
                 got.add(sequenceId);
             }
         }), null);
-        y_2 live = new y_2(new Result("live"));
+        LiveData live = new LiveData(new Result("live"));
         Observer observer = new Observer(got::add);
         run(4, new ViewHost(live), observer);
         assertEquals(List.of(observer), live.observers);
@@ -142,7 +142,7 @@ public class DispatchTaskTest {
     @Test
     public void liveHolderGivesItsValueOrSaysItHasNone() {
         List<Object> got = new ArrayList<>();
-        LiveHolder held = new LiveHolder(new y_2(new Result("v"))), empty = new LiveHolder(new y_2(null));
+        LiveHolder held = new LiveHolder(new LiveData(new Result("v"))), empty = new LiveHolder(new LiveData(null));
         run(8, held, (Callback) got::add);
         run(8, empty, (Callback) got::add);
         assertEquals(List.of("v"), got);

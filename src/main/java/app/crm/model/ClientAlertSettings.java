@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import collections.ListUtils;
-import app.sync2.d0_2;
 
 /**
  * Immutable alert settings. equals compares all four fields, and hashCode combines the same four,
@@ -95,7 +94,7 @@ public final class ClientAlertSettings {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.repeatCount) + d0_2.e(this.repeatMin, d0_2.e(this.ringSec, Boolean.hashCode(this.ringEnabled) * 31, 31), 31);
+        return Integer.hashCode(this.repeatCount) + (((Boolean.hashCode(this.ringEnabled) * 31 + Integer.hashCode(this.ringSec)) * 31 + Integer.hashCode(this.repeatMin)) * 31);
     }
 
     public final String toString() {

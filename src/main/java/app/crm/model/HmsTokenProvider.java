@@ -17,7 +17,6 @@ import com.huawei.hms.common.ApiException;
 
 import java.util.Map;
 
-import app.sync2.d0_2;
 import channel.Dispatcher;
 
 /**
@@ -44,7 +43,7 @@ public abstract class HmsTokenProvider {
         int isHuaweiMobileServicesAvailable = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context);
         // A nonzero availability code is put into the reason text.
         if (isHuaweiMobileServicesAvailable != 0) {
-            return MapsKt.mapOf(new Pair("token", null), new Pair("reason", d0_2.j(isHuaweiMobileServicesAvailable, "нет сервисов Huawei (", ")")));
+            return MapsKt.mapOf(new Pair("token", null), new Pair("reason", "нет сервисов Huawei (" + isHuaweiMobileServicesAvailable + ")"));
         }
         // ApiException is not caught here and reaches the caller.
         String token = HmsInstanceId.getInstance(context).getToken(obj, "HCM");

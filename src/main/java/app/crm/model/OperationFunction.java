@@ -3,8 +3,8 @@ package app.crm.model;
 import kotlin.jvm.functions.Function1;
 
 import storage.PreferenceStore;
-import z1.b_2;
-import z1.d_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 public final class OperationFunction implements Function1 {
     public final int op;
@@ -50,12 +50,12 @@ public final class OperationFunction implements Function1 {
                 reminderIds4.getClass();
                 return reminderIds4.add(this.key);
             default:
-                b_2 prefs = (b_2) obj;
-                d_2 prefKey = PreferenceStore.key;
+                MutablePreferences prefs = (MutablePreferences) obj;
+                Preferences.Key prefKey = PreferenceStore.key;
                 String str2 = this.key;
                 // The value is written under PreferenceStore.key before update is called with the
                 // same value.
-                prefs.c(prefKey, str2);
+                prefs.set(prefKey, str2);
                 PreferenceStore.update(prefs, str2);
                 return null;
         }

@@ -160,7 +160,7 @@ public abstract class PushBridge {
                 }
                 break;
             default:
-                l1.v_2.i("неизвестный вызов ".concat(method));
+                Log.i("CotelPush", "неизвестный вызов ".concat(method));
         }
         // Only takeTap and takeAcks return a value. Every other method, including unknown ones,
         // returns null.

@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import java.io.BufferedReader;
@@ -346,7 +347,7 @@ public abstract class PushHandler {
                     if (shortcutIntents == null || shortcutIntents.length == 0) {
                         throw new IllegalArgumentException("Shortcut must have an intent");
                     }
-                    o1.c_2.n(context, shortcut);
+                    ShortcutManagerCompat.pushDynamicShortcut(context, shortcut.toShortcut());
                     // Ids the store hands back are unpublished so old conversation shortcuts do
                     // not pile up.
                     List evicted = (List) store.update("shortcuts", 4, new OperationFunction(notificationTag, 4));

@@ -33,7 +33,8 @@ import androidx.core.graphics.drawable.IconCompat;
 import app.crm.lambda.SwitchLambda;
 import app.sync2.Texts;
 
-import l1.b0_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import l1.c0_2;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public final class PushNotifier {
     }
 
     public static void cancelCard(Context context, String key) {
-        new b0_2(context).a(0, "card:".concat(key));
+        NotificationManagerCompat.from(context).cancel("card:".concat(key), 0);
     }
 
     /**
@@ -217,7 +218,7 @@ public final class PushNotifier {
     public static boolean postNotification(Context context, String id, Notification notification) {
         try {
             createChannels(context);
-            new b0_2(context).b(id, 0, notification);
+            NotificationManagerCompat.from(context).notify(id, 0, notification);
             return true;
         } catch (SecurityException e2) {
             Log.w(TAG, "нет разрешения на уведомления: " + e2);
@@ -269,7 +270,7 @@ public final class PushNotifier {
             if (shortcutIntents == null || shortcutIntents.length == 0) {
                 throw new IllegalArgumentException("Shortcut must have an intent");
             }
-            o1.c_2.n(context, shortcut);
+            ShortcutManagerCompat.pushDynamicShortcut(context, shortcut.toShortcut());
             if (removeOthers) {
                 List list = (List) cardStoreLock.update("shortcuts", 4, new OperationFunction(key, 4));
                 if (!list.isEmpty()) {
@@ -292,7 +293,8 @@ public final class PushNotifier {
             return;
         }
         try {
-            o1.c_2.p(context, list);
+            ShortcutManagerCompat.removeDynamicShortcuts(context, list);
+            ShortcutManagerCompat.removeLongLivedShortcuts(context, list);
         } catch (Exception e2) {
             Log.w(TAG, "ярлыки не сняты: " + e2);
         }
@@ -705,7 +707,7 @@ public final class PushNotifier {
             notification.flags |= 4;
         }
         if (repost) {
-            new b0_2(context).a(0, str8);
+            NotificationManagerCompat.from(context).cancel(str8, 0);
         }
         boolean zPostNotification = postNotification(context, str8, notification);
         // Alarms are touched only after a successful post. Earlier alarms for this id are

@@ -1,30 +1,30 @@
-// Stand-in for AndroidX LiveData (renamed): d is getValue, e observeForever, i removeObserver.
+// Stand-in for AndroidX LiveData: the held value and its observers.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class y_2 {
+public class LiveData {
     public final List observers = new ArrayList();
     private final Object value;
 
-    public y_2(Object value) {
+    public LiveData(Object value) {
         this.value = value;
     }
 
-    public Object d() {
+    public Object getValue() {
         return value;
     }
 
     /** As LiveData does, a new observer gets the held value at once. */
-    public void e(z_2 observer) {
+    public void observeForever(Observer observer) {
         observers.add(observer);
         if (value != null) {
             observer.onChanged(value);
         }
     }
 
-    public void i(z_2 observer) {
+    public void removeObserver(Observer observer) {
         observers.remove(observer);
     }
 }
