@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's FirebaseMessagingService (onMessageReceived/onNewToken renamed c/d): hands FCM intents on as the real service does.
+// Stand-in for Firebase Messaging's FirebaseMessagingService: hands FCM intents on as the real service does.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -9,25 +9,23 @@ import android.os.IBinder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.sync.RemoteMessageWrapper;
-
 public abstract class FirebaseMessagingService extends Service {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    /** A received message (the real onMessageReceived). */
-    public abstract void c(RemoteMessageWrapper message);
+    /** A received message. */
+    public abstract void onMessageReceived(RemoteMessage message);
 
-    /** A new registration token (the real onNewToken). */
-    public abstract void d(String token);
+    /** A new registration token. */
+    public abstract void onNewToken(String token);
 
-    /** Hands one intent on: a received push to c, a new token to d; other actions are ignored. */
+    /** Hands one intent on: a received push to onMessageReceived, a new token to onNewToken; other actions are ignored. */
     public void handleIntent(Intent intent) {
         String action = intent.getAction();
         if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {
             Bundle extras = intent.getExtras();
-            c(new RemoteMessageWrapper(extras != null ? extras : new Bundle()));
+            onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
         } else if ("com.google.firebase.messaging.NEW_TOKEN".equals(action)) {
-            d(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         }
     }
 

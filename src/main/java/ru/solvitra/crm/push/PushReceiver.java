@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 
-import app.sync.RemoteMessageWrapper;
+import com.google.firebase.messaging.RemoteMessage;
 
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class PushReceiver extends PushReceiverBase {
         // Сообщение, обработанное синхронизацией, дальше не передаём.
         Bundle extras = intent.getExtras();
         Map<String, String> data = extras != null
-                ? new RemoteMessageWrapper(extras).getData()
+                ? new RemoteMessage(extras).getData()
                 : null;
         // A missing extras bundle is passed as an empty map, so the sync check always gets a
         // non-null map.

@@ -1,15 +1,15 @@
-// Stand-in for Firebase Messaging's RemoteMessage (renamed): the push's data payload read from its bundle.
-package app.sync;
+// Stand-in for Firebase Messaging's RemoteMessage: the push's data payload read from its bundle.
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class RemoteMessageWrapper {
+public final class RemoteMessage {
     public final Bundle bundle;
 
-    public RemoteMessageWrapper(Bundle bundle) {
+    public RemoteMessage(Bundle bundle) {
         this.bundle = bundle;
     }
 
