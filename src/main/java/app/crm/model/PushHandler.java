@@ -20,6 +20,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
+import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
@@ -36,7 +39,6 @@ import java.util.Set;
 
 import app.sync2.MessageBuilder;
 
-import l1.c0_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -281,28 +283,16 @@ public abstract class PushHandler {
                 // The person icon uses a 96 px copy. The large icon below uses 192 px from the
                 // same bitmap.
                 IconCompat from = IconCompat.createWithBitmap(PushNotifier.scaleBitmap(full, 96));
-                c0_2 senderPerson = new c0_2();
-                senderPerson.a = personName2;
-                senderPerson.b = from;
-                senderPerson.c = null;
-                senderPerson.d = notificationTag;
-                senderPerson.e = false;
-                senderPerson.f = false;
-                c0_2 mePerson = new c0_2();
-                mePerson.a = "Вы";
-                mePerson.b = null;
-                mePerson.c = null;
-                mePerson.d = "me";
-                mePerson.e = false;
-                mePerson.f = false;
-                l1.q_2 chatStyle = new l1.q_2(mePerson);
+                Person senderPerson = new Person.Builder().setName(personName2).setIcon(from).setKey(notificationTag).build();
+                Person mePerson = new Person.Builder().setName("Вы").setKey("me").build();
+                NotificationCompat.MessagingStyle chatStyle = new NotificationCompat.MessagingStyle(mePerson);
                 List lines = preview != null ? (List) preview.lines : null;
                 if (lines == null) {
                     lines = CollectionsKt.emptyList();
                 }
                 if (lines.isEmpty()) {
-                    l1.p_2 chatMessage = new l1.p_2(previewText, System.currentTimeMillis(), senderPerson);
-                    ArrayList messages = chatStyle.e;
+                    NotificationCompat.MessagingStyle.Message chatMessage = new NotificationCompat.MessagingStyle.Message(previewText, System.currentTimeMillis(), senderPerson);
+                    List messages = chatStyle.getMessages();
                     messages.add(chatMessage);
                     // Keeps at most 25 messages, dropping the oldest first.
                     if (messages.size() > 25) {
@@ -312,8 +302,8 @@ public abstract class PushHandler {
                     for (Iterator it = lines.iterator(); it.hasNext();) {
                         ChatLine chatLine = (ChatLine) it.next();
                         String lineText = chatLine.kind.equals("photo") ? "Фото" : StringsKt.trim(chatLine.text).toString();
-                        l1.p_2 chatMessage2 = new l1.p_2(lineText, chatLine.at, senderPerson);
-                        ArrayList messages2 = chatStyle.e;
+                        NotificationCompat.MessagingStyle.Message chatMessage2 = new NotificationCompat.MessagingStyle.Message(lineText, chatLine.at, senderPerson);
+                        List messages2 = chatStyle.getMessages();
                         messages2.add(chatMessage2);
                         if (messages2.size() > 25) {
                             messages2.remove(0);
@@ -329,25 +319,23 @@ public abstract class PushHandler {
                 Intent intent = new Intent(context, MainActivity.class).setAction("ru.solvitra.crm.push.ROW:".concat(notificationTag)).addFlags(805306368).putExtra("ru.solvitra.crm.push.ROW", rowValue);
                 String rowTag;
                 try {
-                    o1.a_2 shortcut = new o1.a_2();
-                    shortcut.a = context;
-                    shortcut.b = notificationTag;
-                    shortcut.e = personName2;
-                    shortcut.l = true;
-                    shortcut.i = new c0_2[]{senderPerson};
-                    shortcut.h = IconCompat.createWithBitmap(full);
+                    ShortcutInfoCompat.Builder shortcut = new ShortcutInfoCompat.Builder(context, notificationTag);
+                    shortcut.setShortLabel(personName2);
+                    shortcut.setLongLived(true);
+                    shortcut.setPersons(new Person[]{senderPerson});
+                    shortcut.setIcon(IconCompat.createWithBitmap(full));
                     intents[0] = new Intent(intent).setAction("android.intent.action.VIEW");
-                    shortcut.c = intents;
+                    shortcut.setIntents(intents);
                     // These checks throw into the catch below, so a bad label or intent only loses
                     // the shortcut, never the notification.
-                    if (TextUtils.isEmpty(shortcut.e)) {
+                    if (TextUtils.isEmpty(personName2)) {
                         throw new IllegalArgumentException("Shortcut must have a non-empty label");
                     }
-                    Intent[] shortcutIntents = shortcut.c;
+                    Intent[] shortcutIntents = intents;
                     if (shortcutIntents == null || shortcutIntents.length == 0) {
                         throw new IllegalArgumentException("Shortcut must have an intent");
                     }
-                    ShortcutManagerCompat.pushDynamicShortcut(context, shortcut.toShortcut());
+                    ShortcutManagerCompat.pushDynamicShortcut(context, shortcut.build());
                     // Ids the store hands back are unpublished so old conversation shortcuts do
                     // not pile up.
                     List evicted = (List) store.update("shortcuts", 4, new OperationFunction(notificationTag, 4));
@@ -361,27 +349,27 @@ public abstract class PushHandler {
                     // not published.
                     rowTag = null;
                 }
-                l1.f_2 builder = new l1.f_2(context, channelId);
-                builder.H.icon = R.drawable.ic_notification;
-                builder.g(chatStyle);
-                builder.e(PushNotifier.scaleBitmap(full, 192));
-                builder.x = "msg";
-                builder.k = silent ? -1 : 1;
-                builder.d(16, true);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setStyle(chatStyle);
+                builder.setLargeIcon(PushNotifier.scaleBitmap(full, 192));
+                builder.setCategory("msg");
+                builder.setPriority(silent ? -1 : 1);
+                builder.setAutoCancel(true);
                 // The request code comes from the tag, so each row gets its own PendingIntent.
                 // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, so a repeat for the same tag
                 // refreshes the extras.
                 PendingIntent pendingIntentActivity = PendingIntent.getActivity(context, notificationTag.hashCode(), intent, 201326592);
-                builder.g = pendingIntentActivity;
-                builder.A = 0;
+                builder.setContentIntent(pendingIntentActivity);
+                builder.setVisibility(0);
                 String strNullToEmpty = map.get("type");
                 // Types without an entry in TITLES use "Новое уведомление".
                 String str = (String) ((Map) PushTypeTitles.TITLES).get(strNullToEmpty == null ? "" : strNullToEmpty);
-                builder.B = PushNotifier.buildNotification(context, channelId, str == null ? "Новое уведомление" : str);
+                builder.setPublicVersion(PushNotifier.buildNotification(context, channelId, str == null ? "Новое уведомление" : str));
                 if (rowTag != null) {
-                    builder.D = rowTag;
+                    builder.setShortcutId(rowTag);
                 }
-                Notification notificationBuild = builder.b();
+                Notification notificationBuild = builder.build();
                 posted = PushNotifier.postNotification(context, notificationTag, notificationBuild);
             }
             Log.i("CrmPush", "строка сообщения показана=" + posted + ", текст=" + (preview != null) + ": event_id=" + eventId2);

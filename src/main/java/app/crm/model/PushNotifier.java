@@ -33,9 +33,11 @@ import androidx.core.graphics.drawable.IconCompat;
 import app.crm.lambda.SwitchLambda;
 import app.sync2.Texts;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
-import l1.c0_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -227,10 +229,10 @@ public final class PushNotifier {
     }
 
     public static Notification buildNotification(Context context, String channel, String title) {
-        l1.f_2 notifyBuilder = new l1.f_2(context, channel);
-        notifyBuilder.H.icon = R.drawable.ic_notification;
-        notifyBuilder.e = l1.f_2.c(title);
-        Notification build = notifyBuilder.b();
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context, channel);
+        notifyBuilder.setSmallIcon(R.drawable.ic_notification);
+        notifyBuilder.setContentTitle(title);
+        Notification build = notifyBuilder.build();
         return build;
     }
 
@@ -245,32 +247,24 @@ public final class PushNotifier {
             intents[0] = new Intent(context, MainActivity.class).setAction("android.intent.action.VIEW")
                     .putExtra("ru.solvitra.crm.push.CARD", key).putExtra("ru.solvitra.crm.push.CARD_KIND", kind)
                     .putExtra("ru.solvitra.crm.push.CARD_ID", sourceId);
-            c0_2[] persons = new c0_2[1];
-            c0_2 person = new c0_2();
-            person.a = label;
-            person.b = iconCompat;
-            person.c = null;
-            person.d = key;
-            person.e = false;
-            person.f = false;
+            Person[] persons = new Person[1];
+            Person person = new Person.Builder().setName(label).setIcon(iconCompat).setKey(key).build();
             persons[0] = person;
-            o1.a_2 shortcut = new o1.a_2();
-            shortcut.a = context;
-            shortcut.b = key;
-            shortcut.e = label;
-            shortcut.l = true;
-            shortcut.i = persons;
-            shortcut.h = iconCompat;
-            shortcut.c = intents;
+            ShortcutInfoCompat.Builder shortcut = new ShortcutInfoCompat.Builder(context, key);
+            shortcut.setShortLabel(label);
+            shortcut.setLongLived(true);
+            shortcut.setPersons(persons);
+            shortcut.setIcon(iconCompat);
+            shortcut.setIntents(intents);
             // This throw is caught below, so an empty label yields null, not an exception.
             if (TextUtils.isEmpty(label)) {
                 throw new IllegalArgumentException("Shortcut must have a non-empty label");
             }
-            Intent[] shortcutIntents = shortcut.c;
+            Intent[] shortcutIntents = intents;
             if (shortcutIntents == null || shortcutIntents.length == 0) {
                 throw new IllegalArgumentException("Shortcut must have an intent");
             }
-            ShortcutManagerCompat.pushDynamicShortcut(context, shortcut.toShortcut());
+            ShortcutManagerCompat.pushDynamicShortcut(context, shortcut.build());
             if (removeOthers) {
                 List list = (List) cardStoreLock.update("shortcuts", 4, new OperationFunction(key, 4));
                 if (!list.isEmpty()) {
@@ -338,20 +332,14 @@ public final class PushNotifier {
         Bitmap bitmapLoadAvatar = loadAvatar(context, avatarName);
         HashMap icons = new HashMap<>();
         IconCompat avatarIcon = IconCompat.createWithBitmap(bitmapLoadAvatar);
-        c0_2 personInfo = new c0_2();
-        personInfo.a = "Вы";
-        personInfo.b = null;
-        personInfo.c = null;
-        personInfo.d = "me";
-        personInfo.e = false;
-        personInfo.f = false;
-        l1.q_2 messageStyle = new l1.q_2(personInfo);
+        Person personInfo = new Person.Builder().setName("Вы").setKey("me").build();
+        NotificationCompat.MessagingStyle messageStyle = new NotificationCompat.MessagingStyle(personInfo);
         // Today is read once, so every line in one notification is measured against the same day.
         LocalDate now2 = LocalDate.now();
         HashMap senders = new HashMap<>();
         if (card.isGroup()) {
-            messageStyle.h = title;
-            messageStyle.i = Boolean.TRUE;
+            messageStyle.setConversationTitle(title);
+            messageStyle.setGroupConversation(true);
         }
         Iterator iterator = CollectionsKt.takeLast(lines, 6).iterator();
         while (iterator.hasNext()) {
@@ -450,18 +438,12 @@ public final class PushNotifier {
                     icon = IconCompat.createWithBitmap(scaleBitmap(iconName.equals(avatarName) ? bitmapLoadAvatar : loadAvatar(context, iconName), 96));
                     icons.put(iconName, icon);
                 }
-                c0_2 senderPerson = new c0_2();
-                senderPerson.a = senderName;
-                senderPerson.b = (IconCompat) icon;
-                senderPerson.c = null;
-                senderPerson.d = senderKey;
-                senderPerson.e = false;
-                senderPerson.f = false;
+                Person senderPerson = new Person.Builder().setName(senderName).setIcon((IconCompat) icon).setKey(senderKey).build();
                 senders.put(senderId, senderPerson);
                 sender = senderPerson;
             }
-            l1.p_2 styleMessage = new l1.p_2(messageText, receivedAt, (c0_2) sender);
-            ArrayList messages = messageStyle.e;
+            NotificationCompat.MessagingStyle.Message styleMessage = new NotificationCompat.MessagingStyle.Message(messageText, receivedAt, (Person) sender);
+            List messages = messageStyle.getMessages();
             messages.add(styleMessage);
             // The style keeps at most 25 messages.
             if (messages.size() > 25) {
@@ -478,38 +460,37 @@ public final class PushNotifier {
         Intent intentPutExtra3 = new Intent(context, PushDismissReceiver.class)
                 .setAction("ru.solvitra.crm.push.CARD_DISMISSED:".concat(key)).putExtra("ru.solvitra.crm.push.CARD", key);
         boolean zEquals = channel.equals("orders_silent");
-        l1.f_2 notifyBuilder = new l1.f_2(context, channelOrDefault(channel));
-        Notification notification = notifyBuilder.H;
-        notification.icon = R.drawable.ic_notification;
-        notifyBuilder.g(messageStyle);
-        notifyBuilder.e(scaleBitmap(bitmapLoadAvatar, 192));
-        notifyBuilder.x = "msg";
-        notifyBuilder.k = zEquals ? -1 : 1;
-        notifyBuilder.A = 0;
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context, channelOrDefault(channel));
+        notifyBuilder.setSmallIcon(R.drawable.ic_notification);
+        notifyBuilder.setStyle(messageStyle);
+        notifyBuilder.setLargeIcon(scaleBitmap(bitmapLoadAvatar, 192));
+        notifyBuilder.setCategory("msg");
+        notifyBuilder.setPriority(zEquals ? -1 : 1);
+        notifyBuilder.setVisibility(0);
         String strChannelOrDefault2 = channelOrDefault(channel);
         int size = lines.size();
-        notifyBuilder.B = buildNotification(context, strChannelOrDefault2,
-                size > 1 ? Texts.numberWith(size, "Новые заказы: ") : "Новый заказ");
-        notifyBuilder.d(16, true);
+        notifyBuilder.setPublicVersion(buildNotification(context, strChannelOrDefault2,
+                size > 1 ? Texts.numberWith(size, "Новые заказы: ") : "Новый заказ"));
+        notifyBuilder.setAutoCancel(true);
         // The time comes from the last line. With no lines it is the current time.
         CardLine lastLine = !lines.isEmpty() ? (CardLine) lines.get(lines.size() - 1) : null;
-        notification.when = lastLine != null ? lastLine.receivedAt : System.currentTimeMillis();
-        notifyBuilder.l = true;
-        notifyBuilder.I = !alert;
-        notifyBuilder.d(8, isUpdate);
+        notifyBuilder.setWhen(lastLine != null ? lastLine.receivedAt : System.currentTimeMillis());
+        notifyBuilder.setShowWhen(true);
+        notifyBuilder.setSilent(!alert);
+        notifyBuilder.setOnlyAlertOnce(isUpdate);
         // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Activity and broadcast PendingIntents
         // share the request code but are different kinds, so they do not replace each other.
         PendingIntent activity = PendingIntent.getActivity(context, "card:".concat(key).hashCode(), intentPutExtra2, 201326592);
-        notifyBuilder.g = activity;
-        notification.deleteIntent = PendingIntent.getBroadcast(context, "card:".concat(key).hashCode(), intentPutExtra3,
-                201326592);
+        notifyBuilder.setContentIntent(activity);
+        notifyBuilder.setDeleteIntent(PendingIntent.getBroadcast(context, "card:".concat(key).hashCode(), intentPutExtra3,
+                201326592));
         // When publishing failed, the notification carries no shortcut id.
         if (strPublishShortcut != null) {
-            notifyBuilder.D = strPublishShortcut;
+            notifyBuilder.setShortcutId(strPublishShortcut);
         }
         // This tag, posted with id 0, is the same one cancelCard builds for this key.
         String tag = "card:".concat(key);
-        Notification built = notifyBuilder.b();
+        Notification built = notifyBuilder.build();
         return postNotification(context, tag, built);
     }
 
@@ -674,33 +655,33 @@ public final class PushNotifier {
                 "sender_id"}), "|", "", "", -1, "...", new MapLookupFunction(map, 0));
         Intent intentPutExtra = new Intent(context, MainActivity.class).setAction("ru.solvitra.crm.push.ROW:".concat(str8))
                 .addFlags(805306368).putExtra("ru.solvitra.crm.push.ROW", rowText);
-        l1.f_2 notifyBuilder = new l1.f_2(context, strChannelOrDefault);
-        notifyBuilder.H.icon = R.drawable.ic_notification;
-        notifyBuilder.e = l1.f_2.c(newTitle);
-        notifyBuilder.f = l1.f_2.c(newBody);
-        notifyBuilder.k = silentChannel ? -1 : zEquals2 ? 0 : 1;
-        notifyBuilder.d(16, true);
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context, strChannelOrDefault);
+        notifyBuilder.setSmallIcon(R.drawable.ic_notification);
+        notifyBuilder.setContentTitle(newTitle);
+        notifyBuilder.setContentText(newBody);
+        notifyBuilder.setPriority(silentChannel ? -1 : zEquals2 ? 0 : 1);
+        notifyBuilder.setAutoCancel(true);
         PendingIntent activity = PendingIntent.getActivity(context, str8.hashCode(), intentPutExtra, 201326592);
-        notifyBuilder.g = activity;
-        notifyBuilder.A = 0;
+        notifyBuilder.setContentIntent(activity);
+        notifyBuilder.setVisibility(0);
         String str14 = (String) map.get("type");
         // A missing or unlisted type gets the generic title.
         String str15 = (String) ((Map) PushTypeTitles.TITLES).get(str14 != null ? str14 : "");
-        notifyBuilder.B = buildNotification(context, strChannelOrDefault,
-                str15 == null ? "Новое уведомление" : str15);
+        notifyBuilder.setPublicVersion(buildNotification(context, strChannelOrDefault,
+                str15 == null ? "Новое уведомление" : str15));
         if (zEquals) {
-            notifyBuilder.x = "msg";
+            notifyBuilder.setCategory("msg");
             if (repost && !ringing) {
-                notifyBuilder.I = true;
+                notifyBuilder.setSilent(true);
             }
             if (ringing) {
                 // The "Тихо" action is offered only while ringing. 134217728 is
                 // FLAG_UPDATE_CURRENT.
                 PendingIntent quietIntent = ClientAlerts.alertIntent(context, "ru.solvitra.crm.push.CLIENT_ALERT_QUIET", str8, 134217728);
-                notifyBuilder.a(0, quietIntent, "Тихо");
+                notifyBuilder.addAction(0, "Тихо", quietIntent);
             }
         }
-        Notification notification = notifyBuilder.b();
+        Notification notification = notifyBuilder.build();
         if (ringing) {
             // 4 is Notification.FLAG_INSISTENT, which repeats the sound until the user acts on the
             // notification. It is set on the built Notification because it is a raw flag bit.
