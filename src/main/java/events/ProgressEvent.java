@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * An install outcome sent to Dart on the update channel (also written j2.a_2). Posted to the main
+ * An install outcome sent to Dart on the update channel. Posted to the main
  * thread; dropped when no update channel is set.
  */
 public final class ProgressEvent implements Runnable {

@@ -51,7 +51,7 @@ public final class Hex implements Function1 {
                 // The ids, unchanged.
                 return new ArrayList<>(((ReminderIds) arg).ids);
             case 14:
-                // A byte as two lowercase hex digits (update file hashes; also written b9.w_2).
+                // A byte as two lowercase hex digits (update file hashes).
                 return String.format("%02x", (Byte) arg);
             default:
                 throw new IllegalArgumentException("Unknown kind " + kind);

@@ -12,7 +12,7 @@ public final class BaseResultHandler extends kotlin.coroutines.jvm.internal.Base
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // The argument is passed to a_2.M and then returned unchanged.
+        // The argument is passed to throwOnFailure and then returned unchanged.
         kotlin.ResultKt.throwOnFailure(obj);
         return obj;
     }

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 public final class ContextResultHandler extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
-        // This invokeSuspend body matches BaseResultHandler's: a_2.M first, then the argument back unchanged.
+        // This invokeSuspend body matches BaseResultHandler's: throwOnFailure first, then the argument back unchanged.
         kotlin.ResultKt.throwOnFailure(obj);
         return obj;
     }
