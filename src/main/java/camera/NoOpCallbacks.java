@@ -2,7 +2,6 @@ package camera;
 
 import kotlin.collections.MapsKt;
 
-
 import coroutines.Continuation;
 
 import device.Session;

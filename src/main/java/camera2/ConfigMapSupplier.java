@@ -5,13 +5,10 @@ import kotlin.jvm.functions.Function0;
 
 import surface.Key;
 
-
-
 import graph.CameraStream;
 import graph.StreamConfig;
 import graph.StreamGraph;
 import graph.StreamId;
-
 
 import java.util.LinkedHashMap;
 import java.util.Map;

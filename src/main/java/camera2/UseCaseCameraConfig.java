@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function1;
 import app.sync2.GraphStateAdapter;
 import app.sync2.SessionConfigAdapter;
 
-
 public final class UseCaseCameraConfig {
     public final Function1 cameraGraphFactory;
     public final GraphStateAdapter graphStateAdapter;

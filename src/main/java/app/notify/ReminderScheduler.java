@@ -24,8 +24,6 @@ import camera.AudioProfileInfo;
 import camera.EncoderInfo;
 import camera.VideoProfileInfo;
 
-
-
 import streams.StreamUtils;
 
 import java.time.Instant;

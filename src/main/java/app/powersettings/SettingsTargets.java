@@ -29,7 +29,6 @@ import support.ListFactory;
 
 import text.StringUtils;
 
-
 /**
  * Builds ordered lists of settings screens for a page, from the most specific screen to the
  * generic app details screen.

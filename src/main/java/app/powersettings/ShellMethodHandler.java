@@ -5,7 +5,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 
-
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
@@ -33,8 +32,6 @@ import appinfo.AppInfo;
 import app.notify.PickCallback;
 
 import picker.PickState;
-
-
 
 import io.flutter.embedding.android.FlutterView;
 

@@ -2,7 +2,6 @@ package app.powersettings;
 
 import kotlin.collections.MapsKt;
 
-
 import java.util.Map;
 
 import runtime.Checks;

@@ -49,7 +49,6 @@ import camera.Result;
 import camera.Callback;
 import camera.Pending;
 
-
 import kotlin.collections.CollectionsKt;
 
 import concurrency.Closeables;

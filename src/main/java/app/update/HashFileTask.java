@@ -7,11 +7,9 @@ import app.notify.PickCallback;
 
 import functions.Hex;
 
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
-
 
 // Mode 0 hashes the file at the given path with SHA-256 and posts the hex digest (null on failure)
 // back on the main thread; any other mode hands the value to the callback.

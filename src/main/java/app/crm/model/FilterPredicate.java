@@ -4,7 +4,6 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.Set;
 
-
 public final class FilterPredicate implements Function1 {
     public final int mode;
     public final Set excluded;

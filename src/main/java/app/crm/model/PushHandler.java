@@ -39,7 +39,6 @@ import java.util.Set;
 
 import app.sync2.MessageBuilder;
 
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 

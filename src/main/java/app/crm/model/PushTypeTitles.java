@@ -3,7 +3,6 @@ package app.crm.model;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-
 /**
  * Maps push type strings to user-facing titles. A type not listed has no entry, so callers must
  * handle a null lookup. Some types share a title: "order_shared" and "kotel_order_new" both read

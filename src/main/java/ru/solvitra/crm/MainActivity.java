@@ -38,8 +38,6 @@ import sync.SyncWakeScheduler;
 
 import app.notify.PickCallback;
 
-
-
 import base.BaseActivity;
 
 import engine.Engine;

@@ -14,7 +14,6 @@ import android.os.Process;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-
 import java.util.List;
 import java.util.Map;
 
